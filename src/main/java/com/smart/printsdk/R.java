@@ -1,0 +1,5 @@
+package com.smart.printsdk;
+
+public final class R
+{
+}
