@@ -1,0 +1,22 @@
+package com.mibedor.operate.bean;
+
+public class OrderPayWayBean {
+    private String payName;
+    private String amount;
+
+    public String getPayName() {
+        return payName;
+    }
+
+    public void setPayName(String payName) {
+        this.payName = payName;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+}
