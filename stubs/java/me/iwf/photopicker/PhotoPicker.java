@@ -34,17 +34,11 @@ public class PhotoPicker {
             return this;
         }
 
-        /** The picked images come back as the result's data / ClipData. */
+        /** Opens PhotoPickerActivity, which answers with the picked files' paths under KEY_SELECTED_PHOTOS. */
         public void start(Activity activity, int requestCode) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            if (!showGif) {
-                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png"});
-            }
-            if (photoCount > 1) {
-                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-            }
+            Intent intent = new Intent(activity, PhotoPickerActivity.class);
+            intent.putExtra(PhotoPickerActivity.EXTRA_COUNT, photoCount);
+            intent.putExtra(PhotoPickerActivity.EXTRA_SHOW_GIF, showGif);
             activity.startActivityForResult(intent, requestCode);
         }
     }

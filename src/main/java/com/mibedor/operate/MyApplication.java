@@ -2,13 +2,20 @@ package com.mibedor.operate;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.mibedor.base.util.PreferenceUtils;
+import com.mibedor.operate.constant.Constant;
 import com.mibedor.operate.db.dao.DaoMaster;
 import com.mibedor.operate.db.dao.DaoSession;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -41,6 +48,15 @@ public class MyApplication extends Application {
         super.onCreate();
         instances = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // 点击推送：记下页面参数并通知 MyUmengReceiver
+        PushAgent.getInstance(this).setNotificationClickHandler(new UmengNotificationClickHandler() {
+            @Override
+            public void dealWithCustomAction(Context context, UMessage msg) {
+                String webUrl = msg.extra.get("web_url");
+                PreferenceUtils.setPrefString(context, Constant.PUSH_UMENG_WEB_URL, webUrl);
+                context.sendBroadcast(new Intent("com.mibedor.operate.umeng.recriver").setPackage(context.getPackageName()).putExtra("web_url", webUrl));
+            }
+        });
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

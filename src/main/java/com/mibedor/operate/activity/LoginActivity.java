@@ -2560,6 +2560,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
 
         PreferenceUtils.getPrefString(getApplicationContext(), "LOGIN_BY_PHONE_NAME", "");
+        if (mLoginType == LoginType.SHOP) {//店铺账号登录时没有手机登录的入参，用本次登录的账号和设备
+            mAutoDeviceAuthParams = new HashMap<String, Object>();
+            mAutoDeviceAuthParams.put("shopNo", username);
+            mAutoDeviceAuthParams.put("devCode", getUniqueID(false));
+            mAutoDeviceAuthParams.put("devName", getImei());
+        }
 
         mAutoDeviceAuthParams.put("loginName", mAutoDeviceAuthParams.get("shopNo"));
         mAutoDeviceAuthParams.put("dataResource", dataResource);
@@ -2576,7 +2582,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 try {
                     String errorMessage = jsonObject.optString("errorMessage");
                     int errorCode = jsonObject.optInt("errorCode");
-                    if (errorCode == 0) {
+                    if (errorCode == 0 && mLoginType == LoginType.SHOP) {
+                        loginByDeviceID(username, password);
+                    } else if (errorCode == 0) {
                         String loginName = PreferenceUtils.getPrefString(getApplicationContext(), "LOGIN_BY_PHONE_NAME", "");
                         String mobileNo = PreferenceUtils.getPrefString(getApplicationContext(), "LOGIN_BY_PHONE_NO", "");
                         loginByMobile(mCurrentSelectedShop.getShopNo(), loginName, mCurrentSelectedShop.getEmployeeCode(), mobileNo, mCurrentSelectedShop.getEmployeeName());

@@ -26,120 +26,60 @@ public class DailyPrintBean {
         return startAmount;
     }
 
-    public void setStartAmount(String startAmount) {
-        this.startAmount = startAmount;
-    }
-
     public String getEndAmount() {
         return endAmount;
-    }
-
-    public void setEndAmount(String endAmount) {
-        this.endAmount = endAmount;
     }
 
     public String getAmount() {
         return amount;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
     public String getCashAmount() {
         return cashAmount;
-    }
-
-    public void setCashAmount(String cashAmount) {
-        this.cashAmount = cashAmount;
     }
 
     public String getNormalSaleAmount() {
         return normalSaleAmount;
     }
 
-    public void setNormalSaleAmount(String normalSaleAmount) {
-        this.normalSaleAmount = normalSaleAmount;
-    }
-
     public String getGrouponSaleAmount() {
         return grouponSaleAmount;
-    }
-
-    public void setGrouponSaleAmount(String grouponSaleAmount) {
-        this.grouponSaleAmount = grouponSaleAmount;
     }
 
     public String getReturnAmount() {
         return returnAmount;
     }
 
-    public void setReturnAmount(String returnAmount) {
-        this.returnAmount = returnAmount;
-    }
-
     public String getExchangeAmount() {
         return exchangeAmount;
-    }
-
-    public void setExchangeAmount(String exchangeAmount) {
-        this.exchangeAmount = exchangeAmount;
     }
 
     public String getSaleCount() {
         return saleCount;
     }
 
-    public void setSaleCount(String saleCount) {
-        this.saleCount = saleCount;
-    }
-
     public ThirdDailySummaryinfoBean getThirdDailySummaryinfo() {
         return thirdDailySummaryinfo;
-    }
-
-    public void setThirdDailySummaryinfo(ThirdDailySummaryinfoBean thirdDailySummaryinfo) {
-        this.thirdDailySummaryinfo = thirdDailySummaryinfo;
     }
 
     public SalePaywayVoMapBean getSalePaywayVoMap() {
         return salePaywayVoMap;
     }
 
-    public void setSalePaywayVoMap(SalePaywayVoMapBean salePaywayVoMap) {
-        this.salePaywayVoMap = salePaywayVoMap;
-    }
-
     public PromotionVoMapBean getPromotionVoMap() {
         return promotionVoMap;
-    }
-
-    public void setPromotionVoMap(PromotionVoMapBean promotionVoMap) {
-        this.promotionVoMap = promotionVoMap;
     }
 
     public CategoryVoMapBean getCategoryVoMap() {
         return categoryVoMap;
     }
 
-    public void setCategoryVoMap(CategoryVoMapBean categoryVoMap) {
-        this.categoryVoMap = categoryVoMap;
-    }
-
     public BrandVoMapBean getBrandVoMap() {
         return brandVoMap;
     }
 
-    public void setBrandVoMap(BrandVoMapBean brandVoMap) {
-        this.brandVoMap = brandVoMap;
-    }
-
     public BrandUnitVoMapBean getBrandUnitVoMap() {
         return brandUnitVoMap;
-    }
-
-    public void setBrandUnitVoMap(BrandUnitVoMapBean brandUnitVoMap) {
-        this.brandUnitVoMap = brandUnitVoMap;
     }
 
     public static class ThirdDailySummaryinfoBean {
@@ -157,64 +97,32 @@ public class DailyPrintBean {
             return shopName;
         }
 
-        public void setShopName(String shopName) {
-            this.shopName = shopName;
-        }
-
         public long getOutDate() {
             return outDate;
-        }
-
-        public void setOutDate(long outDate) {
-            this.outDate = outDate;
         }
 
         public long getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
-        }
-
         public String getCreateUser() {
             return createUser;
-        }
-
-        public void setCreateUser(String createUser) {
-            this.createUser = createUser;
         }
 
         public Object getCheckTime() {
             return checkTime;
         }
 
-        public void setCheckTime(Object checkTime) {
-            this.checkTime = checkTime;
-        }
-
         public String getCheckUser() {
             return checkUser;
-        }
-
-        public void setCheckUser(String checkUser) {
-            this.checkUser = checkUser;
         }
 
         public String getMarketAmount() {
             return marketAmount;
         }
 
-        public void setMarketAmount(String marketAmount) {
-            this.marketAmount = marketAmount;
-        }
-
         public String getDailyLog() {
             return dailyLog;
-        }
-
-        public void setDailyLog(String dailyLog) {
-            this.dailyLog = dailyLog;
         }
     }
 
@@ -225,10 +133,6 @@ public class DailyPrintBean {
             return rows;
         }
 
-        public void setRows(List<RowsBean> rows) {
-            this.rows = rows;
-        }
-
         public static class RowsBean {
             private String payName;
             private String payAmount;
@@ -237,16 +141,8 @@ public class DailyPrintBean {
                 return payName;
             }
 
-            public void setPayName(String payName) {
-                this.payName = payName;
-            }
-
             public String getPayAmount() {
                 return payAmount;
-            }
-
-            public void setPayAmount(String payAmount) {
-                this.payAmount = payAmount;
             }
         }
     }
@@ -258,10 +154,6 @@ public class DailyPrintBean {
             return rows;
         }
 
-        public void setRows(List<RowsBean> rows) {
-            this.rows = rows;
-        }
-
         public static class RowsBean {
             private String promotionName;
             private String promotionAmount;
@@ -270,16 +162,8 @@ public class DailyPrintBean {
                 return promotionName;
             }
 
-            public void setPromotionName(String promotionName) {
-                this.promotionName = promotionName;
-            }
-
             public String getPromotionAmount() {
                 return promotionAmount;
-            }
-
-            public void setPromotionAmount(String promotionAmount) {
-                this.promotionAmount = promotionAmount;
             }
         }
     }
@@ -291,10 +175,6 @@ public class DailyPrintBean {
             return rows;
         }
 
-        public void setRows(List<RowsBean> rows) {
-            this.rows = rows;
-        }
-
         public static class RowsBean {
             private String categoryName;
             private String qty;
@@ -304,24 +184,12 @@ public class DailyPrintBean {
                 return categoryName;
             }
 
-            public void setCategoryName(String categoryName) {
-                this.categoryName = categoryName;
-            }
-
             public String getQty() {
                 return qty;
             }
 
-            public void setQty(String qty) {
-                this.qty = qty;
-            }
-
             public String getAmount() {
                 return amount;
-            }
-
-            public void setAmount(String amount) {
-                this.amount = amount;
             }
         }
     }
@@ -332,10 +200,6 @@ public class DailyPrintBean {
         public List<Object> getRows() {
             return rows;
         }
-
-        public void setRows(List<Object> rows) {
-            this.rows = rows;
-        }
     }
 
     public static class BrandUnitVoMapBean {
@@ -343,10 +207,6 @@ public class DailyPrintBean {
 
         public List<RowsBean> getRows() {
             return rows;
-        }
-
-        public void setRows(List<RowsBean> rows) {
-            this.rows = rows;
         }
 
         public static class RowsBean {
@@ -358,24 +218,12 @@ public class DailyPrintBean {
                 return brandUnitName;
             }
 
-            public void setBrandUnitName(String brandUnitName) {
-                this.brandUnitName = brandUnitName;
-            }
-
             public String getQty() {
                 return qty;
             }
 
-            public void setQty(String qty) {
-                this.qty = qty;
-            }
-
             public String getAmount() {
                 return amount;
-            }
-
-            public void setAmount(String amount) {
-                this.amount = amount;
             }
         }
     }

@@ -20,71 +20,35 @@ public class OcOrderDtlDto {
         return itemCode;
     }
 
-    public void setItemCode(String itemCode) {
-        this.itemCode = itemCode;
-    }
-
     public String getItemName() {
         return itemName;
-    }
-
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
     }
 
     public String getBrandNo() {
         return brandNo;
     }
 
-    public void setBrandNo(String brandNo) {
-        this.brandNo = brandNo;
-    }
-
     public String getColorNo() {
         return colorNo;
-    }
-
-    public void setColorNo(String colorNo) {
-        this.colorNo = colorNo;
     }
 
     public String getSizeNo() {
         return sizeNo;
     }
 
-    public void setSizeNo(String sizeNo) {
-        this.sizeNo = sizeNo;
-    }
-
     public Integer getQty() {
         return qty;
-    }
-
-    public void setQty(Integer qty) {
-        this.qty = qty;
     }
 
     public BigDecimal getTagPrice() {
         return tagPrice;
     }
 
-    public void setTagPrice(BigDecimal tagPrice) {
-        this.tagPrice = tagPrice;
-    }
-
     public BigDecimal getSettlePrice() {
         return settlePrice;
     }
 
-    public void setSettlePrice(BigDecimal settlePrice) {
-        this.settlePrice = settlePrice;
-    }
-
     public BigDecimal getAmount() {
         return amount;
-    }
-
-    public void setAmount(BigDecimal amount) {
-        this.amount = amount;
     }
 }

@@ -1,5 +1,8 @@
 package com.mibedor.operate.bean;
 
+/**
+ * One payment line of an online order.
+ */
 public class OcOrderPaywayDto {
     private String payName;
     private String amount;
@@ -8,15 +11,7 @@ public class OcOrderPaywayDto {
         return payName;
     }
 
-    public void setPayName(String payName) {
-        this.payName = payName;
-    }
-
     public String getAmount() {
         return amount;
-    }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
     }
 }

@@ -266,8 +266,8 @@ public class CheckUpdateUtil {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     try {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            //android 10以上
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            //android 7以上用 FileProvider
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -368,8 +368,8 @@ public class CheckUpdateUtil {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     try {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            //android 10以上
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            //android 7以上用 FileProvider
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

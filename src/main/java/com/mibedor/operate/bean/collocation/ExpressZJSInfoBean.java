@@ -1,5 +1,8 @@
 package com.mibedor.operate.bean.collocation;
 
+/**
+ * ZJS express waybill, parsed with Gson from the page's JSON.
+ */
 public class ExpressZJSInfoBean {
     private String expressNo;
     private String orderNo;
@@ -18,96 +21,48 @@ public class ExpressZJSInfoBean {
         return expressNo;
     }
 
-    public void setExpressNo(String expressNo) {
-        this.expressNo = expressNo;
-    }
-
     public String getOrderNo() {
         return orderNo;
-    }
-
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
     }
 
     public String getPackageFlag() {
         return packageFlag;
     }
 
-    public void setPackageFlag(String packageFlag) {
-        this.packageFlag = packageFlag;
-    }
-
     public String getShopNo() {
         return shopNo;
-    }
-
-    public void setShopNo(String shopNo) {
-        this.shopNo = shopNo;
     }
 
     public String getShopName() {
         return shopName;
     }
 
-    public void setShopName(String shopName) {
-        this.shopName = shopName;
-    }
-
     public String getProvince() {
         return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
     }
 
     public String getCity() {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getCounty() {
         return county;
-    }
-
-    public void setCounty(String county) {
-        this.county = county;
     }
 
     public String getReceivingName() {
         return receivingName;
     }
 
-    public void setReceivingName(String receivingName) {
-        this.receivingName = receivingName;
-    }
-
     public String getReceivingTel() {
         return receivingTel;
-    }
-
-    public void setReceivingTel(String receivingTel) {
-        this.receivingTel = receivingTel;
     }
 
     public String getReceivingAddress() {
         return receivingAddress;
     }
 
-    public void setReceivingAddress(String receivingAddress) {
-        this.receivingAddress = receivingAddress;
-    }
-
     public MoreInfoBean getMoreInfo() {
         return moreInfo;
-    }
-
-    public void setMoreInfo(MoreInfoBean moreInfo) {
-        this.moreInfo = moreInfo;
     }
 
     public static class MoreInfoBean {
@@ -118,16 +73,8 @@ public class ExpressZJSInfoBean {
             return siteNo;
         }
 
-        public void setSiteNo(String siteNo) {
-            this.siteNo = siteNo;
-        }
-
         public String getVcityCode() {
             return vcityCode;
-        }
-
-        public void setVcityCode(String vcityCode) {
-            this.vcityCode = vcityCode;
         }
     }
 }

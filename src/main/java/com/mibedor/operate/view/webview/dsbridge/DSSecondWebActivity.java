@@ -735,6 +735,7 @@ public class DSSecondWebActivity extends Activity implements View.OnClickListene
     }
 
     public void openXF() {
+        if (mSpeech == null) initXF();
         if (null != mSpeech) {
             mSpeech.callSpeech();
         }

@@ -363,6 +363,10 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
                     public void onConnect(boolean isConnect) {
                         mIsRfidInitFinished = isConnect;
                         Log.e("RFID", "rfid初始化完成:");
+                        if (mCompletionHandlerByRfid != null) {
+                            mCompletionHandlerByRfid.complete(isConnect ? "1" : "0");
+                            mCompletionHandlerByRfid = null;
+                        }
                         if (mCompletionHandlerByRfidInit != null) {
                             mCompletionHandlerByRfidInit.complete(isConnect ? "1" : "0");
                             mCompletionHandlerByRfidInit = null;
@@ -1375,6 +1379,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
      * 打开讯飞语音
      */
     public void openXF() {
+        if (mSpeech == null) initXF();
         if (mSpeech != null) {
             mSpeech.callSpeech();
         }

@@ -804,7 +804,8 @@ public class DSWebApi {
             @Override
             public void run() {
                 ((DSJsApiCallBack) context).setCompletionHandler(handler);
-                ((DSWebActivity) context).openXF();
+                if (context instanceof DSWebActivity) ((DSWebActivity) context).openXF();
+                else if (context instanceof DSSecondWebActivity) ((DSSecondWebActivity) context).openXF();
             }
         });
 
@@ -2553,7 +2554,7 @@ public class DSWebApi {
      */
     @JavascriptInterface
     public void playAlarmSound(Object args) {
-        ((DSWebActivity) context).playAlarmSound();
+        if (context instanceof DSWebActivity) ((DSWebActivity) context).playAlarmSound();
     }
 
     /**

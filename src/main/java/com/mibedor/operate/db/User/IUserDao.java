@@ -1,0 +1,7 @@
+package com.mibedor.operate.db.User;
+
+/**
+ * 用户数据访问接口
+ */
+public interface IUserDao {
+}
