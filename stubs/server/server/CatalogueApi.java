@@ -118,13 +118,15 @@ class CatalogueApi {
         return out;
     }
 
-    /** A zip of "<seasonNo>/<folder>/<file>" pictures, the layout the catalogue screens read. */
+    /** A zip of "<folder>/<file>" pictures, relative to the season folder the app unpacks it into. */
     private byte[] buildZip(String seasonNo) throws IOException {
         Set<String> paths = new LinkedHashSet<String>();
         paths.add("icon/occasion-bg.png");
         for (JsonElement e : rows("occasions", seasonNo)) {
             paths.add("occasion-cover/" + str(e.getAsJsonObject(), "coverPic"));
-            paths.add("occasion-title/" + str(e.getAsJsonObject(), "titlePic"));
+            // type 3 (video): titlePic names the video in movies/ (a small stand-in file)
+            boolean video = "3".equals(str(e.getAsJsonObject(), "occasionType"));
+            paths.add((video ? "movies/" : "occasion-title/") + str(e.getAsJsonObject(), "titlePic"));
         }
         for (JsonElement e : rows("collocations", seasonNo)) {
             paths.add("collocation/" + str(e.getAsJsonObject(), "matchCoverPic"));
@@ -138,7 +140,7 @@ class CatalogueApi {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(bytes);
         for (String path : paths) {
-            zip.putNextEntry(new ZipEntry(seasonNo + "/" + path));
+            zip.putNextEntry(new ZipEntry(path));
             zip.write(png(32, 32, path.hashCode()));
             zip.closeEntry();
         }

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -60,6 +61,12 @@ public class HttpEngine {
                 .baseUrl(getBaseUrl())
                 .client(mOkHttpClient)
                 .addConverterFactory(JsonConverterFactory.create())
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        myHandler.post(command);
+                    }
+                })
                 .build();
         apiService = mRetrofit.create(ApiService.class);
     }

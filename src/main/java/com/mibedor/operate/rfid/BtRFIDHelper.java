@@ -54,7 +54,7 @@ public class BtRFIDHelper {
 
     private BtRFIDHelper(Context context) {
         this.mContext = context;
-        MODEL_RFID = PreferenceUtils.getPrefInt(context.getApplicationContext(), BT_RFID_DEFAULT_MODEL, -1);
+        MODEL_RFID = PreferenceUtils.getPrefInt(context.getApplicationContext(), BT_RFID_DEFAULT_MODEL, 0);
         // 0: Sprite蓝牙RFID
         if (MODEL_RFID == 0) {
             mHelper = new BtSpriteRFIDUtil(context, true);

@@ -22,7 +22,7 @@ public class BarcodeScanCRUISE {
     static final String DEFAULT_ACTION = "com.mibedor.operate.SCAN_RESULT";
     static final String DEFAULT_EXTRA = "barcode";
 
-    protected final Context context;
+    private final Context context;
     private final String action;
     private final String extraKey;
     private final boolean playSound;

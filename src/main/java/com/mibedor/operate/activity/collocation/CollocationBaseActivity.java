@@ -47,6 +47,6 @@ public class CollocationBaseActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mNfcInit.onResume();
+        mNfcInit.onPause();
     }
 }
