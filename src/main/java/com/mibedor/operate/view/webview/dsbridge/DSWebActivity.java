@@ -565,7 +565,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
             String umengUrl = PreferenceUtils.getPrefString(getApplicationContext(), "PUSH_UMENG_WEB_URL", null);
             if (!TextUtils.isEmpty(umengUrl)) {
                 String[] defaultUrl = url.split("\\?");
-                url = defaultUrl[0] + "?" + umengUrl + "&" + defaultUrl[1];
+                url = defaultUrl[0] + "?" + umengUrl + (defaultUrl.length > 1 ? "&" + defaultUrl[1] : "");
                 PreferenceUtils.setPrefString(getApplicationContext(), "PUSH_UMENG_WEB_URL", null);
             }
             webView.loadUrl(url);
