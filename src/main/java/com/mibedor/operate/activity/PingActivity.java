@@ -149,7 +149,7 @@ public class PingActivity extends BaseActivity {
             int lost = line.indexOf("%");
             int send = line.indexOf("transmitted");
             pingBean.setReceivePacketsAmout(line.substring(send + 12, received).trim());
-            pingBean.setPacketLossRate(line.substring(received + 10, lost));
+            pingBean.setPacketLossRate(line.substring(line.lastIndexOf(' ', lost) + 1, lost));
         }
         if (line.contains("avg")) {
             String[] msg = line.split("=")[1].split("/");

@@ -185,6 +185,9 @@ public class HycDjRFIDHelper implements IRFIDHelper {
             writeTagIsSold(oldEpc, isSold, pw);
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (mRXListener != null) {
+                mRXListener.onWriteTag(false);
+            }
         }
     }
 

@@ -474,7 +474,10 @@ public class BLWebActivity extends Activity {
 
         int keyCode = event.getKeyCode();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            back();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                back();
+            }
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }

@@ -628,10 +628,12 @@ public class BLDSWebActivity extends Activity implements DSJsApiCallBack {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // back() runs for both the down and the up event of one press, and the event still reaches
-        // super afterwards.
+        // back() runs once per press, on release; the key is consumed so super does not close too.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            back();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                back();
+            }
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }
