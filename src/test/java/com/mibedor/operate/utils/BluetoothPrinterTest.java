@@ -1,0 +1,75 @@
+package com.mibedor.operate.utils;
+
+import static com.mibedor.operate.utils.PrinterTestHelper.assertLabel;
+import static com.mibedor.operate.utils.PrinterTestHelper.assertTicket;
+import static com.mibedor.operate.utils.PrinterTestHelper.awaitToast;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothClass;
+
+import com.mibedor.operate.utils.PrinterTestHelper.BtPrinter;
+import com.mibedor.operate.utils.PrinterTestHelper.RecordingBluetoothDevice;
+import com.mibedor.operate.utils.PrinterTestHelper.SaleJob;
+import com.mibedor.operate.utils.printer.HyattaBTPrinter;
+import com.mibedor.operate.utils.printer.TscBTPrint;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The Dascom and Postek Bluetooth drivers (printAModel 3 to 5) find their paired printer by name
+ * and print a sale ticket and a goods label to it; every Bluetooth driver reports a missing one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingBluetoothDevice.class)
+public class BluetoothPrinterTest {
+
+    private static final int IMAGING = BluetoothClass.Device.Major.IMAGING;
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void dascomPrintsTicketAndLabel() throws Exception {
+        BtPrinter printer = new BtPrinter("DP-230L-01", IMAGING, "UTF-8");
+        DasBTPrinterUtil util = new DasBTPrinterUtil(activity);
+        SaleJob job = PrinterTestHelper.saleJob();
+        util.localSaleListPrint(job.dto, job.lines, job.payWays, job.cards, 6);
+        assertTicket(printer);
+        printer.awaitDone();
+        util.onlineSaleGoodListPrint(PrinterTestHelper.labels(), 100001);
+        assertLabel(printer);
+    }
+
+    @Test
+    public void postekXt300PrintsTicketAndLabel() throws Exception {
+        BtPrinter printer = new BtPrinter("XT300-01", IMAGING, "UTF-8");
+        PTKBluetoothPrinterUtil util = new PTKBluetoothPrinterUtil(activity);
+        SaleJob job = PrinterTestHelper.saleJob();
+        util.localSaleListPrint(job.dto, job.lines, job.payWays, job.cards, 6);
+        assertTicket(printer);
+        printer.awaitDone();
+        util.onlineSaleGoodListPrint(PrinterTestHelper.labels(), 100001);
+        assertLabel(printer);
+    }
+
+    @Test
+    public void unpairedPrinterIsReported() throws Exception {
+        new BtPrinter("Headset", 0, "UTF-8");
+        new DasBTPrinterUtil(activity).PrintByType(null, 45);
+        assertEquals("得实蓝牙打印机未配对", awaitToast("得实蓝牙打印机未配对"));
+        new HyattaBTPrinter(activity).PrintByType(null, 45);
+        assertEquals("未配对BP3800蓝牙打印机！", awaitToast("未配对BP3800蓝牙打印机！"));
+        new TscBTPrint(activity).PrintByType(null, 45);
+        assertEquals("未配对TSC蓝牙打印机！", awaitToast("未配对TSC蓝牙打印机！"));
+    }
+}
