@@ -21,9 +21,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Process-wide singleton around the Bluetooth reader chosen by the stored model. Only model 0
- * creates mHelper, so every delegating method below expects model 0 to be stored before the first
- * getInstance call.
+ * Process-wide singleton around the Bluetooth reader chosen by the stored model (0 when none is
+ * stored). Only model 0 creates mHelper.
  */
 public class BtRFIDHelper {
     public static final int RFID_BROADCAST_TYPE_SCAN_RESULT = 0xFF01;  //RFID扫描上来的结果
