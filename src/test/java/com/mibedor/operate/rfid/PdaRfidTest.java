@@ -8,6 +8,7 @@ import static com.mibedor.operate.rfid.RfidTestHelper.page;
 import static com.mibedor.operate.rfid.RfidTestHelper.pageCalls;
 import static com.mibedor.operate.rfid.RfidTestHelper.startShell;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import com.mibedor.operate.view.webview.dsbridge.DSWebActivity;
@@ -64,6 +65,12 @@ public class PdaRfidTest {
 
         page.call("closeRfidScan", null);
         assertNull(UHFService.getInstance(RuntimeEnvironment.getApplication()).getReadTagsListener());
+
+        // once released, the page's initRfid waits for a new start instead of answering ready
+        page.call("releaseRfid", null);
+        page.call("initRfid", null);
+        assertEquals(before + 1, pageCalls(page));
+        assertNotEquals(ANSWER_OK, lastScript(page));
     }
 
     @Test

@@ -1761,6 +1761,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
             if (rfidHelper != null) {
                 rfidHelper.stopRFID();
                 rfidHelper = null;
+                mIsRfidInitFinished = false;
             }
             if (soundPool != null) {
                 soundPool.release();
