@@ -84,6 +84,10 @@ class AccountApi {
         if (shop == null) {
             return err(1, "账号未关联店铺");
         }
+        if (dev.has("shopNo") && !str(dev, "shopNo").equals(str(user, "shopNo"))) {
+            s.rebinds.add(r.get("devCode") + "|" + username);
+            return err(2, "当前设备已绑定其他店铺，是否解绑原店铺并绑定当前店铺？");
+        }
         return ok(session(r, shop, username, username));
     }
 
@@ -270,8 +274,19 @@ class AccountApi {
         return ok(null);
     }
 
-    /** autoDeviceUndingAndAuth: allowed only right after an errorCode 2 for this device and employee. */
+    /** autoDeviceUndingAndAuth: allowed only right after an errorCode 2 for this device and employee or shop account. */
     private JsonObject rebind(MmpServer.Req r) {
+        if (r.get("hrAssistantNo").isEmpty()) {
+            // a shop account: the device moves to the account's shop
+            JsonObject user = s.find("users", "username", r.get("loginName"));
+            if (user == null || !s.rebinds.remove(r.get("devCode") + "|" + r.get("loginName"))) {
+                return err(1, "请先完成设备认证");
+            }
+            JsonObject dev = device(r.get("devCode"));
+            dev.addProperty("shopNo", str(user, "shopNo"));
+            dev.addProperty("orgName", str(s.find("shops", "shopNo", str(user, "shopNo")), "shopName"));
+            return ok(null);
+        }
         JsonObject emp = employee(r.get("hrAssistantNo"), r.get("hrMobilePhone"));
         if (emp == null) {
             return err(1, "工号与手机号不匹配");
@@ -306,6 +321,7 @@ class AccountApi {
         if (shop == null) {
             shop = s.find("shops", "shopNo", emp.getAsJsonArray("shops").get(0).getAsString());
         }
+        dev.addProperty("shopNo", str(shop, "shopNo"));
         dev.addProperty("orgName", str(shop, "shopName"));
         dev.addProperty("devBiz", "门店运营");
         dev.addProperty("devComment", "");

@@ -126,7 +126,7 @@ class StaticFiles {
                     .append("<pre id=\"userMain\"></pre>\n")
                     .append("<script>\n")
                     .append("function ds(m,a){if(window._dsbridge){return window._dsbridge.call(m,")
-                    .append("JSON.stringify({data:a===undefined?null:a}));}}\n")
+                    .append("a===undefined?null:JSON.stringify(a),null);}}\n")
                     .append("function pageResume(){}\n")
                     .append("var u=ds('getUserMain');if(u){try{var j=JSON.parse(u);u=j.data!==undefined?j.data:u;}")
                     .append("catch(e){}document.getElementById('userMain').textContent=u;}\n")

@@ -1,17 +1,17 @@
-// Stand-in for the AMap location SDK (not served): a location with an error code and address fields.
+// Stand-in for the AMap location SDK (not served): a platform location with an error code and the Geocoder's address fields.
 package com.amap.api.location;
 
 import android.location.Location;
 
 public class AMapLocation extends Location {
     private int errorCode;
-    private String coordType;
-    private String country;
-    private String province;
-    private String city;
-    private String district;
-    private String street;
-    private String description;
+    String coordType;
+    String country;
+    String province;
+    String city;
+    String district;
+    String street;
+    String description;
 
     public AMapLocation(String provider) {
         super(provider);

@@ -2199,6 +2199,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             return;
                         }
                         PreferenceUtils.setPrefString(getApplicationContext(), "LOGIN_COMPANY_MODEL_LIST", jsonArray.toString());
+                        if (TextUtils.isEmpty(cache)) {
+                            parseCompanyModelByJson(jsonArray.toString());
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (TextUtils.isEmpty(cache)) {

@@ -124,12 +124,12 @@ public class SetActivity extends BaseActivity {
     private void saveNewIp() {
         if (serverIP.startsWith("http://")) {
             serverIP = serverIP.substring(7);
-            PreferenceUtils.setPrefBoolean(this, "isHttpss", false);
+            isHttps = false;
         } else if (serverIP.startsWith("https://")) {
             serverIP = serverIP.substring(8);
-            PreferenceUtils.setPrefBoolean(this, "isHttpss", true);
+            isHttps = true;
         } else {
-            PreferenceUtils.setPrefBoolean(this, "isHttpss", true);
+            isHttps = true;
         }
         String LastIP = PreferenceUtils.getPrefString(getApplicationContext(),
                 "server_ip", null);
@@ -147,6 +147,7 @@ public class SetActivity extends BaseActivity {
     private void saveSetting() {
         PreferenceUtils.setPrefString(getApplicationContext(),
                 "server_ip", serverIP);
+        PreferenceUtils.setPrefBoolean(this, "isHttpss", isHttps);
         // The static engine reference is dropped after the new address is saved.
         HttpEngine.mHttpEngine = null;
     }

@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * Printer settings: model (driver index read as printAModel / printBModel) and Wi-Fi IP
- * (printA / printB) of slot A (tickets, documents) and slot B (labels), with a test print.
+ * (printA / printB) of slot A (tickets, documents) and slot B (labels), with a test print, and
+ * the ticket layout (print_ticket_size).
  */
 public class SetPrintIpActivity extends BaseActivity {
 
@@ -47,7 +48,13 @@ public class SetPrintIpActivity extends BaseActivity {
             "斑马GK888T（WIFI）", "得实DP-230L（蓝牙）", "XT300（蓝牙）", "得实DP-235L（蓝牙）",
             "TSC（蓝牙）", "BP3800（蓝牙）"};
 
-    private Spinner aModelSpinner, bModelSpinner;
+    /**
+     * Index = print_ticket_size read by the drivers: 0 the 114 mm layouts, 1 the 80 mm ("E")
+     * layouts, 2 the new 114 mm layout.
+     */
+    static final String[] TICKET_SIZE_NAMES = {"114mm小票", "80mm小票", "114mm小票（新版）"};
+
+    private Spinner aModelSpinner, bModelSpinner, ticketSizeSpinner;
     private EditText aIpEdit, bIpEdit;
     private TextView assetsText;
     private Button aTestBtn, bTestBtn, mCancelBtn, sure_btn;
@@ -72,6 +79,7 @@ public class SetPrintIpActivity extends BaseActivity {
     protected void initView() {
         aModelSpinner = (Spinner) findViewById(R.id.print_a_model);
         bModelSpinner = (Spinner) findViewById(R.id.print_b_model);
+        ticketSizeSpinner = (Spinner) findViewById(R.id.print_ticket_size);
         aIpEdit = (EditText) findViewById(R.id.print_a_ip);
         bIpEdit = (EditText) findViewById(R.id.print_b_ip);
         assetsText = (TextView) findViewById(R.id.print_assets);
@@ -88,6 +96,11 @@ public class SetPrintIpActivity extends BaseActivity {
         aModelSpinner.setSelection(PreferenceUtils.getPrefInt(this, Constant.PRINT_A_MODEL, 0));
         bModelSpinner.setSelection(PreferenceUtils.getPrefInt(this, Constant.PRINT_B_MODEL, 0));
         aIpEdit.setText(PreferenceUtils.getPrefString(this, Constant.PRINT_A, ""));
+        ArrayAdapter<String> sizeAdapter = new ArrayAdapter<String>(this,
+                android.R.layout.simple_spinner_item, TICKET_SIZE_NAMES);
+        sizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ticketSizeSpinner.setAdapter(sizeAdapter);
+        ticketSizeSpinner.setSelection(PreferenceUtils.getPrefInt(this, Constant.PRINT_TICKET_SIZE, 0));
         bIpEdit.setText(PreferenceUtils.getPrefString(this, Constant.PRINT_B, ""));
     }
 
@@ -144,6 +157,7 @@ public class SetPrintIpActivity extends BaseActivity {
         PreferenceUtils.setPrefInt(this, Constant.PRINT_A_MODEL, aModel);
         PreferenceUtils.setPrefInt(this, Constant.PRINT_B_MODEL, bModel);
         PreferenceUtils.setPrefString(this, Constant.PRINT_A, aIp);
+        PreferenceUtils.setPrefInt(this, Constant.PRINT_TICKET_SIZE, ticketSizeSpinner.getSelectedItemPosition());
         PreferenceUtils.setPrefString(this, Constant.PRINT_B, bIp);
         // Asset codes follow the new models, as at login.
         if (assetsInfos != null) {

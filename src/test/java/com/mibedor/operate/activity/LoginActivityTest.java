@@ -170,7 +170,10 @@ public class LoginActivityTest {
     @Test
     public void phoneLoginWithSmsCodeAndShopPickerThenWithTheRememberedToken() {
         useDevice("DEVICE0001");
-        phoneLogin(openLogin(), "13800000001");
+        // a new install on a model outside the server's list gets the phone form at once
+        LoginActivity first = openLogin();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.login_by_phone_rl).getVisibility());
+        phoneLogin(first, "13800000001");
         pickShop(1);
         assertEquals(index(), webUrl(waitForStart(DSWebActivity.class)));
         assertEquals("S002", PreferenceUtils.getPrefString(app, "shopNo", null));
@@ -193,6 +196,16 @@ public class LoginActivityTest {
         click(waitForDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(index(), webUrl(waitForStart(DSWebActivity.class)));
         assertEquals("S001", PreferenceUtils.getPrefString(app, "shopNo", null));
+    }
+
+    @Test
+    public void shopAccountOfAnotherShopMovesTheDeviceAfterConfirming() {
+        // shop002 on the device registered in S001
+        useDevice("DEVICE0001");
+        shopLogin(openLogin(), "shop002", "654321");
+        click(waitForDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(index(), webUrl(waitForStart(DSWebActivity.class)));
+        assertEquals("S002", PreferenceUtils.getPrefString(app, "shopNo", null));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class SetActivityTest {
         assertTrue(same.isFinishing());
         assertTrue(PreferenceUtils.getPrefBoolean(app, Constant.IS_HTTPS, false));
 
-        // another host asks first (LoginActivityTest confirms it); cancelling keeps the old one
+        // another host asks first (LoginActivityTest confirms it); cancelling keeps the old one and its scheme
         SetActivity other = typeAndSave("http://127.0.0.1:9090/mmp");
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(ask.isShowing());
@@ -69,6 +69,7 @@ public class SetActivityTest {
         assertFalse(ask.isShowing());
         assertFalse(other.isFinishing());
         assertEquals("127.0.0.1:8080/mmp", PreferenceUtils.getPrefString(app, Constant.SERVER_IP, null));
+        assertTrue(PreferenceUtils.getPrefBoolean(app, Constant.IS_HTTPS, false));
 
         SetActivity empty = typeAndSave("   ");
         assertFalse(empty.isFinishing());

@@ -70,20 +70,25 @@ public class SetPrintIpActivityTest {
 
     @Test
     public void savedSlotsAreUsedByPrintJobs() throws Exception {
-        // Slot A: Dascom DL-218 at a bare address (the driver adds port 9100); slot B: Zebra,
-        // whose driver takes "address:port".
+        // Slot A: Dascom DL-218 at a bare address (the driver adds port 9100) with 80 mm tickets;
+        // slot B: Zebra, whose driver takes "address:port".
         WifiPrinter ticketPrinter = new WifiPrinter(9100);
         WifiPrinter labelPrinter = new WifiPrinter(0);
         try {
+            ((Spinner) screen.findViewById(R.id.print_ticket_size)).setSelection(1);
             fill(0, "127.0.0.1", 2, "127.0.0.1:" + labelPrinter.getPort());
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
             assertTrue(screen.isFinishing());
             assertEquals(0, PreferenceUtils.getPrefInt(screen, Constant.PRINT_A_MODEL, -1));
             assertEquals(2, PreferenceUtils.getPrefInt(screen, Constant.PRINT_B_MODEL, -1));
+            SetPrintIpActivity again = Robolectric.buildActivity(SetPrintIpActivity.class).setup().get();
+            assertEquals(1, ((Spinner) again.findViewById(R.id.print_ticket_size)).getSelectedItemPosition());
 
             SaleJob job = PrinterTestHelper.saleJob();
             new PrintUtil(screen).localSaleListPrint(job.dto, job.lines, job.payWays, job.cards, 6);
             assertTicket(ticketPrinter);
+            // the 80 mm layout rules its lines 72 mm (2.83 in) long
+            assertTrue(ticketPrinter.received().contains("len=2.83"));
 
             new ZebraPrintUtil(screen).onlineSaleGoodListPrint(PrinterTestHelper.labels(), 100001);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -3,6 +3,7 @@ package com.mibedor.operate.utils;
 import static com.mibedor.operate.utils.PrinterTestHelper.assertLabel;
 import static com.mibedor.operate.utils.PrinterTestHelper.assertTicket;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -106,6 +107,13 @@ public class WifiPrinterTest {
             util.onlineSaleGoodListPrint(PrinterTestHelper.labels(), 100001);
             confirm();
             assertLabel(printer);
+            awaitDone();
+
+            // The shoe QR label sends its QR code as an image block.
+            util.printSoleQrCode(PrinterTestHelper.labels(), 26);
+            confirm();
+            assertEquals("【鞋底二维码】打印数据发送完成", PrinterTestHelper.awaitToast("【鞋底二维码】打印数据发送完成"));
+            assertTrue(printer.received(), printer.received().contains("^GFA"));
         } finally {
             printer.close();
         }

@@ -65,6 +65,7 @@ import com.mibedor.operate.utils.speech.Speech;
 import com.mibedor.operate.view.ZBarScanView;
 import com.mibedor.operate.view.webview.WebActivity;
 import com.mibedor.operate.view.webview.nfc.NfcCallBack;
+import com.mibedor.operate.view.webview.nfc.NfcInit;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -126,6 +127,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
     private int type = 0;
     private Handler Uihandler = new Handler();
 
+    private NfcInit mNfcInit;
     private ProgressDialog mNfcDialog;
     private AlertDialog.Builder mNfcErrorDialog;
     private AlertDialog mErrorDialog;
@@ -218,6 +220,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
             bundle = getIntent().getExtras();
             boolean isSkipApk = getIntent().getBooleanExtra("isApkSkip", false);
             boolean isSkipIndex = getIntent().getBooleanExtra("isSkipIndex", false);
+            mNfcInit = new NfcInit(this, this);
             if (isSkipApk) {
                 String username = PreferenceUtils.getPrefString(getApplicationContext(), "username", "");
                 String password = PreferenceUtils.getPrefString(getApplicationContext(), "password", "");
@@ -739,6 +742,9 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
         }
 
         super.onResume();
+        if (mNfcInit != null) {
+            mNfcInit.onResume();
+        }
 
         if (isFirst) {
             isFirst = false;
@@ -799,6 +805,9 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
         if (qrScanUtil != null) {
             qrScanUtil.onPause();
         }
+        if (mNfcInit != null) {
+            mNfcInit.onPause();
+        }
         unregisterReceiver(mConnectReceiver);
         if (null != mBtRfidConnectReceiver) {
             unregisterReceiver(mBtRfidConnectReceiver);
@@ -817,6 +826,9 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        if (mNfcInit != null) {
+            mNfcInit.onNewIntent(intent);
+        }
     }
 
     @Override

@@ -14,7 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
+import android.os.Parcelable;
 
 import com.mibedor.base.util.PreferenceUtils;
 import com.mibedor.operate.activity.LoginActivity;
@@ -37,7 +41,7 @@ import java.time.Duration;
 
 /**
  * The main shell's own jobs: entry from another app, push pages, the page's pause/resume hooks,
- * reader messages and hardware scans passed to the page.
+ * reader messages, NFC tags and hardware scans passed to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageTestHelper.RecordingWebView.class)
@@ -105,6 +109,16 @@ public class DSWebActivityTest {
         awaitHandler("pageSleep");
         controller.resume();
         awaitHandler("pageResume");
+    }
+
+    @Test
+    public void nfcTagReachesThePage() {
+        Intent intent = new Intent(app, DSWebActivity.class).putExtra("web_url", INDEX);
+        ActivityController<DSWebActivity> controller = Robolectric.buildActivity(DSWebActivity.class, intent).setup();
+        NdefMessage tag = new NdefMessage(NdefRecord.createTextRecord("en", "BL01ITEM0001"));
+        controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{tag}));
+        assertEquals("BL01ITEM0001", awaitHandler("rfidToDtl").optString(0));
     }
 
     @Test

@@ -19,8 +19,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.speech.SpeechRecognizer;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -47,16 +53,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import server.MmpServer;
 
@@ -189,11 +199,43 @@ public class DSWebApiTest {
     }
 
     @Test
-    public void positionRequestGetsTheNoFixAnswer() {
-        DSWebView page = page(openShell(index));
-        page.call("getPositionData", null);
-        // the location stand-in has no location service: error code 8
-        assertEquals(8, PageTestHelper.field(awaitAnswer(), "errorCode"));
+    @Config(shadows = AddressGeocoder.class)
+    public void positionRequestGetsTheFixAndItsAddress() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setTime(1714550400000L);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setCountryName("中国");
+        address.setAdminArea("上海市");
+        address.setLocality("上海市");
+        address.setSubLocality("黄浦区");
+        address.setThoroughfare("南京东路");
+        address.setAddressLine(0, "上海市黄浦区南京东路100号");
+        AddressGeocoder.addresses = Collections.singletonList(address);
+
+        page(openShell(index)).call("getPositionData", null);
+        String answer = awaitAnswer();
+        assertEquals(0, PageTestHelper.field(answer, "errorCode"));
+        assertEquals(31.2304, (Double) PageTestHelper.field(answer, "latitude"), 1e-9);
+        assertEquals(121.4737, (Double) PageTestHelper.field(answer, "lontitude"), 1e-9);
+        assertEquals(1714550400000L, ((Number) PageTestHelper.field(answer, "time")).longValue());
+        assertEquals("上海市", PageTestHelper.field(answer, "city"));
+        assertEquals("黄浦区", PageTestHelper.field(answer, "district"));
+        assertEquals("上海市黄浦区南京东路100号", PageTestHelper.field(answer, "locationDesCribe"));
+    }
+
+    /** The platform geocoder as the host answers it: ShadowGeocoder keeps its answer per instance. */
+    @Implements(Geocoder.class)
+    public static class AddressGeocoder {
+        static List<Address> addresses;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return addresses;
+        }
     }
 
     @Test
@@ -230,17 +272,19 @@ public class DSWebApiTest {
     }
 
     @Test
-    public void speechRecognizerErrorLeavesThePageUnanswered() {
-        DSWebActivity shell = openShell(index);
-        page(shell).call("openSpeechRecognize", null);
-        PageTestHelper.waitFor("the recognizer's error", new PageTestHelper.Condition() {
+    public void recognizedSpeechReachesThePage() {
+        page(openShell(index)).call("openSpeechRecognize", null);
+        PageTestHelper.waitFor("the platform recognizer", new PageTestHelper.Condition() {
             @Override
             public boolean met() {
-                return !ShadowLog.getLogsForTag("Speech").isEmpty();
+                return ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null;
             }
         });
-        assertFalse(PageTestHelper.answered());
-        assertFalse(shell.isFinishing());
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION,
+                new ArrayList<String>(Collections.singletonList("查询今天的订单")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        assertEquals("查询今天的订单", awaitAnswer());
     }
 
     @Test
