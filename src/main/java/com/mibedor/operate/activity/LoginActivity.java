@@ -1775,10 +1775,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private static String getMacAddress() {
         String WifiAddress = null;
+        BufferedReader reader = null;
         try {
-            WifiAddress = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+            reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")));
+            WifiAddress = reader.readLine();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return WifiAddress;
     }
@@ -2484,7 +2494,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 0x0B) {
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {//同意权限申请
-                getUniqueID(false);
+                if (TextUtils.isEmpty(getUniqueID(false))) {
+                    getUniqueIDHttp();
+                }
+
+                //初始化神策ID集成
+                initSensorsDataAPI();
             } else {//拒绝权限申请
                 showNoPermissions();
             }

@@ -12,12 +12,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -137,6 +139,24 @@ public class LoginActivityTest {
 
         assertEquals(index(), webUrl(waitForStart(DSWebActivity.class)));
         assertTrue(login.isFinishing());
+    }
+
+    // at a first start without permissions, granting them in the prompt fetches a device id
+    @Test
+    public void grantingThePermissionsAtTheFirstStartFetchesADeviceId() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = openLogin();
+        ServerTestHelper.grantPermissions();
+        login.onRequestPermissionsResult(0x0B,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor("a device id", new ServerTestHelper.Condition() {
+            @Override
+            public boolean met() {
+                return !PreferenceUtils.getPrefString(app, "UniqueID_New_2020", "").isEmpty();
+            }
+        });
     }
 
     /** Phone form: types the phone, asks for the SMS code, types the code the server sent, taps login. */
