@@ -128,6 +128,8 @@ public class SetActivity extends BaseActivity {
         } else if (serverIP.startsWith("https://")) {
             serverIP = serverIP.substring(8);
             isHttps = true;
+        } else if (serverIP.equals(PreferenceUtils.getPrefString(getApplicationContext(), "server_ip", null))) {
+            isHttps = PreferenceUtils.getPrefBoolean(this, "isHttpss", true);
         } else {
             isHttps = true;
         }
