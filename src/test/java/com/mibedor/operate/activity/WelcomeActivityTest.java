@@ -45,6 +45,14 @@ public class WelcomeActivityTest {
         assertTrue(splash.isFinishing());
     }
 
+    // leaving the splash before the delay ends does not open the login screen afterwards
+    @Test
+    public void leavingTheSplashEarlyDoesNotOpenLogin() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     @Test
     public void onlyTheFirstStartResetsTheServerAddress() {
         PreferenceUtils.setPrefString(app, Constant.SERVER_IP, "127.0.0.1:8080/mmp");
