@@ -66,6 +66,7 @@ public class GoodsQRCodeActivity extends CollocationBaseActivity implements Runn
     protected void click(View v) {
         switch (v.getId()) {
             case R.id.main_rl:
+                mHandler.removeCallbacks(this);
                 finish();
                 break;
         }
