@@ -127,7 +127,7 @@ public class CollocationPagerAdapter extends PagerAdapter {
 
                 // The thumbnail always shows the adapter's shoe, not the collocation's shoe code.
                 // The cover message was already set, so reusing imagePath does not change it.
-                if (seasonMain.getDisplay2ndImageFlag() == 1) {
+                if (seasonMain != null && seasonMain.getDisplay2ndImageFlag() == 1) {
                     imagePath = "item/" + shoe.getDoubleShoePic();
                 } else {
                     imagePath = "item/" + shoe.getSingleShoePic();
@@ -151,7 +151,7 @@ public class CollocationPagerAdapter extends PagerAdapter {
         });
 
         /**季节便签配置--DisplayTipFlag(是否显示便签)：0 不显示；1显示*/
-        if (seasonMain.getDisplayTipFlag() == 0) {
+        if (seasonMain == null || seasonMain.getDisplayTipFlag() == 0) {
             // INVISIBLE hides the button but keeps its layout space.
             tipsButton.setVisibility(View.INVISIBLE);
         } else {

@@ -30,6 +30,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.mibedor.base.util.PreferenceUtils;
+import com.mibedor.operate.MyApplication;
 import com.mibedor.operate.R;
 import com.mibedor.operate.bean.collocation.CollocationMainDto;
 import com.mibedor.operate.bean.collocation.OccasionMainDto;
@@ -121,6 +122,14 @@ public class CollocationScreensTest {
         assertNull(other.findViewById(R.id.horizontalScrollView)); // "fromShoes" has no items strip
         // M003's own shoe is I1003, so the page shows the chosen shoe I1001 beside it
         assertEquals(View.VISIBLE, page(other, 1).findViewById(R.id.shoeRelativeLayout).getVisibility());
+    }
+
+    // an outfit still opens, tips hidden, when its season has no season record
+    @Test
+    public void outfitOpensWithoutASeasonRecord() {
+        MyApplication.getInstances().getDaoSession().getSeasonMainDao().deleteAll();
+        CollocationActivity outfit = outfit();
+        assertEquals(View.INVISIBLE, page(outfit, 0).findViewById(R.id.tipsButton).getVisibility());
     }
 
     @Test
