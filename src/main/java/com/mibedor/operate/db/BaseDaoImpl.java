@@ -36,7 +36,7 @@ public class BaseDaoImpl<T, ID> {
         try {
             mRawDao.createOrUpdate(bean);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 

@@ -57,11 +57,9 @@ public class MobilePosUserDtoDao extends BaseDaoImpl<MobilePosUserDto,Integer>{
     @Override
     public void createOrUpdate(MobilePosUserDto bean){
         try {
-            // SQL errors are only printed, so callers cannot tell a failed write from a successful
-            // one.
             mRawDao.createOrUpdate(bean);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 }
