@@ -30,7 +30,7 @@ public class GsonParse
     public static String getString(JsonObject info, String key)
     {
         String a = "";
-        if (null != info && !TextUtils.isEmpty(key))
+        if (null != info && !TextUtils.isEmpty(key) && info.has(key) && !info.get(key).isJsonNull())
         {
             a = info.get(key).getAsString();
         }
