@@ -39,7 +39,7 @@ import retrofit2.Retrofit;
  */
 
 public class HttpEngine {
-    public static HttpEngine mHttpEngine;
+    public static volatile HttpEngine mHttpEngine;
     private OkHttpClient mOkHttpClient;
     private Retrofit mRetrofit;
     private ApiService apiService;
@@ -147,7 +147,15 @@ public class HttpEngine {
 
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
-            return cookies != null ? cookies : new ArrayList<Cookie>();
+            List<Cookie> result = new ArrayList<Cookie>();
+            if (cookies != null) {
+                for (Cookie cookie : cookies) {
+                    if (cookie.matches(url)) {
+                        result.add(cookie);
+                    }
+                }
+            }
+            return result;
         }
 
         @Override
