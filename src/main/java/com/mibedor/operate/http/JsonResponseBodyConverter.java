@@ -22,6 +22,7 @@ final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         try {
             json = new JSONObject(value.string());
         } catch (JSONException e) {
+            throw new IOException("服务器返回数据异常!请检查服务器地址是否正确或者网络是否正常!", e);
         }
         return (T) json;
     }
