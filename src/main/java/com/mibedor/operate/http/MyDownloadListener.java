@@ -42,9 +42,10 @@ public class MyDownloadListener implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (save(response)) {
+        if (response.isSuccessful() && save(response)) {
             mHandler.post(new SuccessRunnable());
         } else {
+            response.close();
             mHandler.post(new FailRunnable("下载失败"));
         }
     }
