@@ -33,7 +33,11 @@ public class MyHttpListener<T> implements Callback<T> {
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
         if (mHttpListener != null) {
-            mHttpListener.success(response.body());
+            if (response.isSuccessful()) {
+                mHttpListener.success(response.body());
+            } else {
+                mHttpListener.fail("请求服务器失败");
+            }
         }
     }
 
