@@ -231,7 +231,9 @@ public class HycDjRFIDHelper implements IRFIDHelper {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-
+            if (mRXListener != null) {
+                mRXListener.onWriteTag(false);
+            }
         }
     }
 

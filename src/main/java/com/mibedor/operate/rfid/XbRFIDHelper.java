@@ -137,11 +137,15 @@ public class XbRFIDHelper implements IRFIDHelper {
         String newEpc = new StringBuffer(oldEpc).replace(24, 25, isSold ? "8" : "0").toString();
         boolean isSuccess = false;
         if (mDevice != null && psList != null) {
-            for (String pw : psList) {
-                if (mDevice.writeTagData(getHexByteArray(oldEpc), getHexByteArray(pw), 0x01, 4, oldEpc.length() / 2, getHexByteArray(newEpc))) {
-                    isSuccess = true;
-                    break;
+            try {
+                for (String pw : psList) {
+                    if (mDevice.writeTagData(getHexByteArray(oldEpc), getHexByteArray(pw), 0x01, 4, oldEpc.length() / 2, getHexByteArray(newEpc))) {
+                        isSuccess = true;
+                        break;
+                    }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         Log.e("RFID", "改写销售位" + (isSuccess ? "成功" : "失败") + "！原:" + oldEpc + "  后:" + newEpc);
