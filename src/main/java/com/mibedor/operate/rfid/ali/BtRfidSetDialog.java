@@ -86,10 +86,6 @@ public class BtRfidSetDialog extends Dialog {
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
 		initView();
-		//注册广播用于，如果建立连接了，那么更新已连接的蓝牙设备列表及界面显示
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("BT_RFID_MESSAGE_BROADCAST");
-		getContext().registerReceiver(mConnectReceiver, filter);
 		try { //防止有的设备未开启蓝牙功能
 			BluetoothManager manager = (BluetoothManager) getContext().getSystemService(Context.BLUETOOTH_SERVICE);
 			if(manager != null) {
@@ -110,15 +106,23 @@ public class BtRfidSetDialog extends Dialog {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		//注册广播用于，如果建立连接了，那么更新已连接的蓝牙设备列表及界面显示
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("BT_RFID_MESSAGE_BROADCAST");
+		getContext().registerReceiver(mConnectReceiver, filter);
 		init();
 	}
 
 	@Override
 	protected void onStop() {
 		Logger.w("RFID", "====================Dialog::onStop()");
-		// The try block keeps onStop from throwing if unregistering or stopping the scan fails.
+		// The try blocks keep onStop from throwing if unregistering or stopping the scan fails.
 		try {
 			getContext().unregisterReceiver(mConnectReceiver);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			mHandler.removeCallbacks(notifyRunnable);
 			if(service != null) {
 				service.stopScan();
