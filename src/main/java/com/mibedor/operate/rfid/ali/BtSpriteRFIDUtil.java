@@ -56,6 +56,8 @@ public class BtSpriteRFIDUtil implements IRfidBtHelper {
 
     private BU01_Reader reader;
     private boolean inventorying = false;//是否在循环扫描
+    /** True while a singleInventoryWithTid call is waiting for its result. */
+    private boolean mInventoryInFlight = false;
     /**
      * Runs one inventory per post. After each successful result it reposts itself 10 ms later
      * while inventorying is true, so scanning is a loop on the main looper.
@@ -64,9 +66,11 @@ public class BtSpriteRFIDUtil implements IRfidBtHelper {
         @Override
         public void run() {
             try {
+                mInventoryInFlight = true;
                 reader.singleInventoryWithTid(new BU01_Reader.SingleInventoryWithTidCallback() {
                     @Override
                     public void onResult(int status, List<TidEpcReply> tagData) {
+                        mInventoryInFlight = false;
                         if (status == STATUS_SUCCESS) {
                             List<UHFTAGInfo> uhftagInfos = new ArrayList<>();
                             for (TidEpcReply tidEpcReply : tagData) {
@@ -103,6 +107,11 @@ public class BtSpriteRFIDUtil implements IRfidBtHelper {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                mInventoryInFlight = false;
+                inventorying = false;
+                if (null != mRXListener) {
+                    mRXListener.scanStatus(false);
+                }
             }
 
 
@@ -123,6 +132,9 @@ public class BtSpriteRFIDUtil implements IRfidBtHelper {
         // A new reader is created only when no connection attempt is in progress. Returns 0x09 if
         // one is, and 0x00 once a connect has started.
         if (!(reader != null && reader.isConnecting())) {
+            if (reader != null && reader.isConnected()) {
+                disconnect(true);
+            }
             reader = BU01_Factory.bu01ByAddress(mContext, deviceAddress);
             reader.connect(mContext, new BU01_Reader.Callback() {
                 @Override
@@ -174,7 +186,10 @@ public class BtSpriteRFIDUtil implements IRfidBtHelper {
         if (reader != null && reader.isConnected()) {
             // With no connected reader this does nothing, and scanStatus is not reported.
             inventorying = true;
-            mHandler.post(inventoryRunnable);
+            if (!mInventoryInFlight) {
+                mHandler.removeCallbacks(inventoryRunnable);
+                mHandler.post(inventoryRunnable);
+            }
         }
     }
 
@@ -269,13 +284,13 @@ public class BtSpriteRFIDUtil implements IRfidBtHelper {
     public void onDestroy() {
         try {
             // Cleanup, including dropping the listener, happens only while the reader is
-            // connected.
-            if (reader != null && reader.isConnected()) {
+            // connected or connecting.
+            if (reader != null && (reader.isConnected() || reader.isConnecting())) {
                 if (inventorying) {
                     mHandler.removeCallbacks(inventoryRunnable);
                     inventorying = false;
                 }
-                if (reader.isConnected()) {
+                if (reader.isConnected() || reader.isConnecting()) {
                     reader.disconnect();
                 }
                 mRXListener = null;
