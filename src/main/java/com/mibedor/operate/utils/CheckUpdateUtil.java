@@ -519,24 +519,38 @@ public class CheckUpdateUtil {
                     if (conn.getResponseCode() == HttpsURLConnection.HTTP_OK) {
 
                         InputStream inStream = conn.getInputStream();
+                        RandomAccessFile rwd = null;
+                        try {
+                            byte[] buffer = new byte[1024 * 4];
+                            int len;
+                            rwd = new RandomAccessFile(fileDir, "rwd");
+                            while ((len = inStream.read(buffer)) != -1) {
+                                rwd.write(buffer, 0, len);
+                                downloadFinish += len;
 
-                        byte[] buffer = new byte[1024 * 4];
-                        int len;
-                        RandomAccessFile rwd;
-                        rwd = new RandomAccessFile(fileDir, "rwd");
-                        while ((len = inStream.read(buffer)) != -1) {
-                            rwd.write(buffer, 0, len);
-                            downloadFinish += len;
-
-                            Message msg = new Message();
-                            msg.what = MSG_DOWNLOAD_PROGRESS;
-                            msg.arg1 = fileLength;
-                            msg.arg2 = downloadFinish;
-                            handler.sendMessage(msg);
+                                Message msg = new Message();
+                                msg.what = MSG_DOWNLOAD_PROGRESS;
+                                msg.arg1 = fileLength;
+                                msg.arg2 = downloadFinish;
+                                handler.sendMessage(msg);
+                            }
+                        } finally {
+                            try {
+                                if (rwd != null) {
+                                    rwd.close();
+                                }
+                            } finally {
+                                inStream.close();
+                            }
                         }
 
                         Message msg = new Message();
                         msg.what = MSG_DOWNLOAD_SUCCESS;
+                        handler.sendMessage(msg);
+                    } else {
+                        Message msg = new Message();
+                        msg.what = MSG_DOWNLOAD_FAIL;
+                        msg.obj = String.valueOf(conn.getResponseCode());
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
