@@ -56,7 +56,7 @@ public class DasBTPrinterUtil extends PrinterCode {
 
     private static final String TAG = "DasBTPrinterUtil";
     /**
-     * Closed at the end of every call of handlePrintTagShunt that does not return early.
+     * Closed before every call of handlePrintTagShunt returns.
      */
     private SmartPrint mSmartPrint;
     /**
@@ -669,13 +669,12 @@ public class DasBTPrinterUtil extends PrinterCode {
                 ToastUtil.toastsInThread(context, "【预售登记】打印数据发送失败",mHandler);
             }
         } else if (tagPosition == 28) {//电子差异申请单
-            if (mJSONObject == null) {
+            if (mJSONObject == null || mJSONObject.optJSONArray("dtl") == null) {
                 ToastUtil.toastsInThread(context, "【差异申请单】打印数据异常",mHandler);
-                // Returning here skips the pause and the DSCloseBT call at the end of the method.
+                // Returning here skips the pause at the end of the method, so the link is closed first.
+                mSmartPrint.DSCloseBT();
                 return;
             }
-            // optJSONArray returns null when "dtl" is missing, so that key is required for this
-            // branch.
             JSONArray jsonArray = mJSONObject.optJSONArray("dtl");
             //每10条一打印
             int size = jsonArray.length() / 10;
@@ -720,7 +719,8 @@ public class DasBTPrinterUtil extends PrinterCode {
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtil.toastsInThread(context, "【店转货】打印数据解析异常",mHandler);
-                // Returning on a parse error also skips the final pause and the DSCloseBT call.
+                // Returning on a parse error skips the final pause, so the link is closed first.
+                mSmartPrint.DSCloseBT();
                 return;
             }
             // Rows per page are 12 minus the size-info entries, and one row is counted on top of
@@ -2312,8 +2312,9 @@ public class DasBTPrinterUtil extends PrinterCode {
 	    	bitMap.recycle();
     	} catch (Exception e) {
     		e.printStackTrace();
+    		return false;
 		}
-        // Always true, even when printing threw.
+        // True unless printing threw.
         return true;
     }
 
@@ -2337,8 +2338,8 @@ public class DasBTPrinterUtil extends PrinterCode {
             if (dailyPrintBean.getPromotionVoMap() != null && dailyPrintBean.getPromotionVoMap().getRows() != null) {
                 totalRow += dailyPrintBean.getPromotionVoMap().getRows().size();
             }
-            if (dailyPrintBean.getBrandVoMap() != null && dailyPrintBean.getBrandVoMap().getRows() != null) {
-                totalRow += dailyPrintBean.getBrandVoMap().getRows().size();
+            if (dailyPrintBean.getBrandUnitVoMap() != null && dailyPrintBean.getBrandUnitVoMap().getRows() != null) {
+                totalRow += dailyPrintBean.getBrandUnitVoMap().getRows().size();
             }
             if (dailyPrintBean.getSalePaywayVoMap() != null && dailyPrintBean.getSalePaywayVoMap().getRows() != null) {
                 // An odd count of payment ways is rounded up to even, so 3 reserves 4 slots.
@@ -2460,8 +2461,7 @@ public class DasBTPrinterUtil extends PrinterCode {
             tempY = tempY + 1;
             mSmartPrint.Print_HLine(0, mm2inch(xPos), mm2inch((tempY) * mRowlineSpacing + Ypos), mm2inch(72), mm2inch(0.3));
             Ypos = Ypos + mbaserowlineSpacing;
-            // Body rows here come from the brand-unit map, while the page length uses the brand
-            // map's row count.
+            // Body rows here come from the brand-unit map, which the page length also counts.
             if (dailyPrintBean.getBrandUnitVoMap() != null && dailyPrintBean.getBrandUnitVoMap().getRows() != null && dailyPrintBean.getBrandUnitVoMap().getRows().size() > 0) {
                 mSmartPrint.PrintText(0, 1, mm2inch(xPos), mm2inch((tempY) * mRowlineSpacing + Ypos), fontSize, fontSize, "品牌");
                 mSmartPrint.PrintText(0, 1, mm2inch(31), mm2inch((tempY) * mRowlineSpacing + Ypos), fontSize, fontSize, "数量");
@@ -3280,9 +3280,8 @@ public class DasBTPrinterUtil extends PrinterCode {
                 flag = mSmartPrint.PrintCode128(0, mDark, mm2inch(x), mm2inch(y), mm2inch(hgt), 26, 28, display_barcode_text, false, text);
                 break;
             case AUTO:
-                // Unlike the other cases, x and y are passed through without mm2inch. Only the
-                // height is converted.
-                flag = mSmartPrint.PrintCode128Auto(0, mDark, x, y, mm2inch(hgt), 26, 28, display_barcode_text, false, text);
+                // Like the other cases, x, y and the height are converted with mm2inch.
+                flag = mSmartPrint.PrintCode128Auto(0, mDark, mm2inch(x), mm2inch(y), mm2inch(hgt), 26, 28, display_barcode_text, false, text);
                 break;
             case T1:
                 // Barcode defaults are set only for text of 20 or more characters, before the

@@ -50,6 +50,18 @@ public class BluetoothPrinterTest {
         assertLabel(printer);
     }
 
+    // a difference bill without data is reported, and the printer still takes the next ticket
+    @Test
+    public void dascomPrintsTicketAfterAnEmptyDifferenceBill() throws Exception {
+        BtPrinter printer = new BtPrinter("DP-230L-01", IMAGING, "UTF-8");
+        DasBTPrinterUtil util = new DasBTPrinterUtil(activity);
+        util.PrintByType(null, 28);
+        assertEquals("【差异申请单】打印数据异常", awaitToast("【差异申请单】打印数据异常"));
+        SaleJob job = PrinterTestHelper.saleJob();
+        util.localSaleListPrint(job.dto, job.lines, job.payWays, job.cards, 6);
+        assertTicket(printer);
+    }
+
     @Test
     public void postekXt300PrintsTicketAndLabel() throws Exception {
         BtPrinter printer = new BtPrinter("XT300-01", IMAGING, "UTF-8");
