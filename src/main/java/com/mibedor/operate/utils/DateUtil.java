@@ -99,6 +99,7 @@ public class DateUtil {
         int curMonth = curCalendar.get(Calendar.MONTH);
         int curDay = curCalendar.get(Calendar.DAY_OF_MONTH);
         curCalendar.set(curYear, curMonth, curDay, 0, 0, 0);
+        curCalendar.set(Calendar.MILLISECOND, 0);
         long curMills = curCalendar.getTimeInMillis();
         return curMills;
     }
