@@ -258,7 +258,7 @@ public class DownloadTSApp {
                 public void onSuccess(int statusCode, Header[] headers, File file) {
                     try {
                         long flength = file.length();
-                        if (mTotalSize != flength) {
+                        if (mTotalSize > 0 && mTotalSize != flength) {
                             showUpdateFailDialog();
                             ToastUtil.toasts(context, context.getString(R.string.ApkDownloadFailAgain));
                             return;
@@ -279,7 +279,7 @@ public class DownloadTSApp {
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                     // Report error
                     showUpdateFailDialog();
-                    Toast.makeText(context, context.getString(R.string.DownloadFail) + ":" + throwable.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.DownloadFail) + ":" + String.valueOf(throwable.getMessage()), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -421,6 +421,8 @@ public class DownloadTSApp {
         @Override
         public void run() {
             HttpsURLConnection conn = null;
+            InputStream is = null;
+            RandomAccessFile rwd = null;
             try {
                 boolean isSuccess = getLength();
                 if (isSuccess) {//获取服务器文件长度成功
@@ -432,10 +434,10 @@ public class DownloadTSApp {
                     conn.setReadTimeout(20000);
                     File file = new File(filePath);
                     if (conn.getResponseCode() == 200) {
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         byte[] buf = new byte[1024 * 4];
                         int len = 0;
-                        RandomAccessFile rwd = new RandomAccessFile(file, "rwd");
+                        rwd = new RandomAccessFile(file, "rwd");
                         //每次循环去更新进度，downFinish是累加的
                         while ((len = is.read(buf)) != -1) {
                             rwd.write(buf, 0, len);
@@ -450,6 +452,11 @@ public class DownloadTSApp {
                         Message msg = new Message();
                         msg.what = 512;
                         handler.sendMessage(msg);
+                    } else {
+                        Message msg = new Message();
+                        msg.what = 1024;
+                        msg.obj = "HTTP " + conn.getResponseCode();
+                        handler.sendMessage(msg);
                     }
                 }
             } catch (Exception e) {
@@ -460,6 +467,20 @@ public class DownloadTSApp {
                 handler.sendMessage(msg);
 
             } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (rwd != null) {
+                    try {
+                        rwd.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (conn != null) {
                     conn.disconnect();
                 }
