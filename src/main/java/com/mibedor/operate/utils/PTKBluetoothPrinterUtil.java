@@ -539,6 +539,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 			} catch (Exception e) {
 				e.printStackTrace();
 				ToastUtil.toastsInThread(context, "【店转货】打印数据解析异常", handler);
+				bleAdapter.Close();
 				return;
 			}
 
@@ -737,8 +738,9 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 				ToastUtil.toastsInThread(context, "【预售登记】打印数据发送失败", handler);
 			}
 		} else if (tagPosition == 28) { // 差异申请单
-			if (mJSONObject == null) {
+			if (mJSONObject == null || mJSONObject.optJSONArray("dtl") == null) {
 				ToastUtil.toastsInThread(context, "【差异申请单】打印数据异常", handler);
+				bleAdapter.Close();
 				return;
 			}
 			// There are 10 detail rows per page, rounded up. 23 rows give 2 + 1 = 3 pages. 0 rows
@@ -1313,7 +1315,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 					// right by its GB2312 byte count × 1.5, truncated. Example: "Cash:10" is 7
 					// bytes, giving 10.5, so pos moves by 10.
 					if (j != 0 && j % 2 == 0) {
-						printHight += mm2dot(3);
+						printHight += 3;
 						pos = 27;
 					}
 					bleAdapter.DSZPLPrintTextLine(mm2dot(xPos + pos), mm2dot(printHight + 19), null, false, fontSize, linkList.get(j));
@@ -1980,7 +1982,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 								} else {
 									bleAdapter.DSZPLPrintTextLine(mm2dot(1), mm2dot(printHight + 31 + remarkHeight), null, false, fontSize,
 											order_remark.substring(j * 25, (j + 1) * 25));
-									remarkHeight += mm2dot(3);
+									remarkHeight += 3;
 								}
 							}
 						}
@@ -2348,7 +2350,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 			mmp.recycle();
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			return false;
 		}
 		return true;
 	}
