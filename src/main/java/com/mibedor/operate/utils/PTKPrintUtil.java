@@ -475,10 +475,9 @@ public class PTKPrintUtil extends PrinterCode {
                                         }
                                     }
                                 } else if (stampPosition == 16) {// 销售单
-                                    // Unlike the other branches, this one clears isPrinting before
-                                    // sending. The flag reads false while the sales slips go out
-                                    // and is cleared again at the end.
-                                    isPrinting = false;
+                                    // Like the other branches, this one keeps isPrinting set while
+                                    // the sales slips go out, and the flag is cleared at the end.
+                                    isPrinting = true;
                                     for (int i = 0; i < num_sale_ticket_pda; i++) {
                                         // 根据打印规格选择对应的打印数据拼凑方式
                                         if (print_ticket_size == 0 || print_ticket_size == 2) {
@@ -1351,16 +1350,17 @@ public class PTKPrintUtil extends PrinterCode {
                 ToastUtil.toasts(context, "WIFI名或打印机IP不能为空");
                 isStamp = true;
             } else {
-                // Read fresh so the check reflects the network at print time. An empty SSID means
-                // the device is not on Wi-Fi.
+                // Read fresh so the check reflects the network at print time. An empty SSID or no
+                // connected Wi-Fi network means the device is not on Wi-Fi.
                 WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                 String currentSSid = wifiInfo.getSSID();
-                if (TextUtils.isEmpty(currentSSid)) {
+                if (TextUtils.isEmpty(currentSSid) || !PrintUtil.isWifiConnected(context)) {
                     ToastUtil.toasts(context, context.getString(R.string.PDANotConnectedWIFI));
                     isStamp = true;
                 } else {
                     if (isPrinting) {
                         ToastUtil.toasts(context, "打印任务已提交，如需再次打印请稍后再试");
+                        isStamp = true;
                     } else {
                         if (mSmartPrint == null) {
                             mSmartPrint = new SmartPrint((Activity) context, handler, 2);
@@ -1384,7 +1384,7 @@ public class PTKPrintUtil extends PrinterCode {
             } else {
                 WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                 String currentSSid = wifiInfo.getSSID();
-                if (TextUtils.isEmpty(currentSSid)) {
+                if (TextUtils.isEmpty(currentSSid) || !PrintUtil.isWifiConnected(context)) {
                     ToastUtil.toasts(context, context.getString(R.string.PDANotConnectedWIFI));
                     isStamp = true;
                 } else {
@@ -1828,10 +1828,10 @@ public class PTKPrintUtil extends PrinterCode {
                     }
                 }
                 // A value of 50 here means the last row just filled a page, so the tail goes on a
-                // new page with its own header, at 35 mm.
+                // new page with its own header, at 50 mm.
                 if (yScatteredPos == 50) {
                     printShoppingListHead(shoppingListBean);
-                    tailPos = 35;
+                    tailPos = 50;
                     printShoppingListTail(shoppingListBean);
                 } else {
                     // The tail needs about 25 mm. If it fits under the 130 mm limit it goes 1 mm
@@ -3246,8 +3246,7 @@ public class PTKPrintUtil extends PrinterCode {
             if (brandBitmap != null) {
                 mSmartPrint.DSZPLDrawGraphics(mm2inch(1.5), mm2inch(6), brandBitmap);
             } else {
-                // This reads the field list, not the parameter of NewPrintSaleList, so the field
-                // must hold at least one row here.
+                // This reads the field list, which NewPrintSaleList sets from its parameter.
                 PrintBrandLogo(ocOrderDtlList.get(0).getBrandNo());
             }
         } else {
@@ -3332,6 +3331,7 @@ public class PTKPrintUtil extends PrinterCode {
         // A null list returns false before the Wi-Fi close below, even when complete is 1; an
         // empty list still reaches it.
         if (ocOrderDtlList == null) return false;
+        this.ocOrderDtlList = ocOrderDtlList;
         if (ocOrderDtlList != null && ocOrderDtlList.size() > 0) {
             int datacount = ocOrderDtlList.size();
             // The footer is 30 deep, plus 30 for a WeChat QR code and 30 for a remark.
@@ -3404,7 +3404,7 @@ public class PTKPrintUtil extends PrinterCode {
                     // The call with 3 ends the current page and the call with 2 below starts the
                     // next, matching the pair that frames the first page.
                     mSmartPrint.PrintText(3, 30, 0, 0, 1, 1, "");
-                    if ((page * 500) <= needpageDot) {
+                    if ((page * 300) <= needpageDot) {
                         mSmartPrint.SetPageLength(mm2inch(302));
                     } else {
                         // The last page length is the remainder plus the footer; for needpageDot
@@ -3422,7 +3422,7 @@ public class PTKPrintUtil extends PrinterCode {
             if (printHight > 250) {
                 mSmartPrint.PrintText(3, 30, 0, 0, 1, 1, "");
                 mSmartPrint.SetPageLength(mm2inch(130));
-                NewprintHead(salePrintDto);
+                NewprintHead(ocOrderMain);
                 tailPos = 53;
                 NewprintTail(paywayList, ocOrderMain);
             } else {
@@ -3814,10 +3814,10 @@ public class PTKPrintUtil extends PrinterCode {
 			} catch (Exception e) {
 			}
 		}
-		if (qrbitmap != null) {
+		if (libitmap != null) {
 			try {
 				mSmartPrint.DSZPLDrawGraphics(mm2inch(59),
-						printHight + 0.98, qrbitmap);
+						printHight + 0.98, libitmap);
 			} catch (Exception e) {
 			}
 		}
@@ -5337,8 +5337,8 @@ public class PTKPrintUtil extends PrinterCode {
         if(mNewWorkBeansPrint.getPromotionVoMap()!=null&&mNewWorkBeansPrint.getPromotionVoMap().getRows()!=null){
             lenRows += mNewWorkBeansPrint.getPromotionVoMap().getRows().size();
         }
-        if(mNewWorkBeansPrint.getBrandVoMap()!=null&&mNewWorkBeansPrint.getBrandVoMap().getRows()!=null){
-            lenRows += mNewWorkBeansPrint.getBrandVoMap().getRows().size();
+        if(mNewWorkBeansPrint.getBrandUnitVoMap()!=null&&mNewWorkBeansPrint.getBrandUnitVoMap().getRows()!=null){
+            lenRows += mNewWorkBeansPrint.getBrandUnitVoMap().getRows().size();
         }
         if(mNewWorkBeansPrint.getSalePaywayVoMap()!=null&&mNewWorkBeansPrint.getSalePaywayVoMap().getRows()!=null){
             // Pay methods print two per row, and the count is padded when it is odd. For example,
@@ -5602,8 +5602,8 @@ public class PTKPrintUtil extends PrinterCode {
             if (dailyPrintBean.getPromotionVoMap() != null && dailyPrintBean.getPromotionVoMap().getRows() != null) {
                 count += dailyPrintBean.getPromotionVoMap().getRows().size();
             }
-            if (dailyPrintBean.getBrandVoMap() != null && dailyPrintBean.getBrandVoMap().getRows() != null) {
-                count += dailyPrintBean.getBrandVoMap().getRows().size();
+            if (dailyPrintBean.getBrandUnitVoMap() != null && dailyPrintBean.getBrandUnitVoMap().getRows() != null) {
+                count += dailyPrintBean.getBrandUnitVoMap().getRows().size();
             }
             if (dailyPrintBean.getSalePaywayVoMap() != null && dailyPrintBean.getSalePaywayVoMap().getRows() != null) {
                 // Payment rows are printed two per line. This term adds the row count rounded up
@@ -6208,7 +6208,7 @@ public class PTKPrintUtil extends PrinterCode {
             if (currentPos == zero) {
                 TYGDprintHead(salePrintDto);
                 tailPos = zero;
-                TYprintTail(orderPayWayList, salePrintDto);
+                TYGDprintTail(orderPayWayList, salePrintDto);
 
             } else if (currentPos + weixin_mm + 25 < 130) {//25为剩下部分的打印高度
                 tailPos = currentPos + 1;
