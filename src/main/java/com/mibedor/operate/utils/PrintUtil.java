@@ -3,6 +3,8 @@ package com.mibedor.operate.utils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.os.Handler;
 import android.os.Message;
@@ -295,10 +297,10 @@ public class PrintUtil extends PrinterCode {
 					} else if (stampPosition == 10) {
 						ThreadUtils.getInstance().excute(new Runnable() {
 							public void run() {
-								// The flag is cleared as soon as this job starts, so another
-								// message can begin a job while this one is still sending.
-								isPrinting = false;
+								// The flag is cleared once the page has been sent, so another
+								// message cannot begin a job while this one is still sending.
 								boolean isSuccess = PrintDocTest();
+								isPrinting = false;
 
 								if (isSuccess) {
 									ToastUtil.toastsInThread(context, "打印数据发送完成",
@@ -314,8 +316,8 @@ public class PrintUtil extends PrinterCode {
 					}else if (stampPosition == 11) {
 						ThreadUtils.getInstance().excute(new Runnable() {
 							public void run() {
-								isPrinting = false;
 								boolean isSuccess = PrintTagTest();
+								isPrinting = false;
 
 								if (isSuccess) {
 									ToastUtil.toastsInThread(context, "打印数据发送完成",
@@ -331,9 +333,8 @@ public class PrintUtil extends PrinterCode {
 					} else if (stampPosition == 7) {
 						ThreadUtils.getInstance().excute(new Runnable() {
 							public void run() {
-								isPrinting = false;
-
 								boolean isSuccess = printTAGB(expressInfoBean);
+								isPrinting = false;
 
 								if (isSuccess) {
 									ToastUtil.toastsInThread(context, "打印数据发送完成",
@@ -349,7 +350,6 @@ public class PrintUtil extends PrinterCode {
 					} else if (stampPosition == 8) {
 						ThreadUtils.getInstance().excute(new Runnable() {
 							public void run() {
-								isPrinting = false;
 								if(ticket_size == 0 || ticket_size == 2){
 									if (PrintShoppingList(shoppingListBean)) {
 										ToastUtil.toastsInThread(context,
@@ -371,6 +371,7 @@ public class PrintUtil extends PrinterCode {
 
 									}
 								}
+								isPrinting = false;
 							}
 						});
 
@@ -405,6 +406,9 @@ public class PrintUtil extends PrinterCode {
 									}
 
 								}
+								if (mSmartPrint != null && mSmartPrint.DSWifiState()) {
+									mSmartPrint.DSCloseWifi();
+								}
 								isPrinting = false;
 							}
 						});
@@ -412,7 +416,6 @@ public class PrintUtil extends PrinterCode {
 					} else if (stampPosition == 9) {
 						ThreadUtils.getInstance().excute(new Runnable() {
 							public void run() {
-								isPrinting = false;
 								boolean isSuccess = false;
 								for (int i = 0; i < num_sale_ticket_pda; i++) {
 									if(ticket_size == 0 || ticket_size == 2){
@@ -497,9 +500,8 @@ public class PrintUtil extends PrinterCode {
 					}else if (stampPosition == 15) {
 						ThreadUtils.getInstance().excute(new Runnable() {
 							public void run() {
-								isPrinting = false;
-
 								boolean isSuccess = PrintZJSExpress(expressZJSInfoBean);
+								isPrinting = false;
 
 								if (isSuccess) {
 									ToastUtil.toastsInThread(context, "打印数据发送完成",
@@ -515,7 +517,6 @@ public class PrintUtil extends PrinterCode {
 					}else if (stampPosition == 16) {
 						ThreadUtils.getInstance().excute(new Runnable() {
 							public void run() {
-								isPrinting = false;
 								boolean isSuccess = false;
 								for (int i = 0; i < num_sale_ticket_pda; i++) {
 									if(ticket_size == 0 || ticket_size == 2){
@@ -813,6 +814,7 @@ public class PrintUtil extends PrinterCode {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									ToastUtil.toastsInThread(context, "【交接标签】打印数据发送失败", handler);
 								}
 								isPrinting = false;
 								if (mSmartPrint != null && mSmartPrint.DSWifiState()) {
@@ -941,7 +943,7 @@ public class PrintUtil extends PrinterCode {
 													public void run() {
 														// Without a payload, nothing is sent and the job
 														// ends with a failure message.
-														if(mJSONObject == null){
+														if(mJSONObject == null || mJSONObject.optJSONArray("dtl") == null){
 															ToastUtil.toastsInThread(context,
 																	"【差异申请单】打印数据发送失败",
 																	handler);
@@ -957,6 +959,12 @@ public class PrintUtil extends PrinterCode {
 														int pageCount = dtlArray.length()/10;
 														if(dtlArray.length()%10 != 0){
 															pageCount += 1;
+														}
+														if(pageCount == 0){
+															ToastUtil.toastsInThread(context,"【差异申请单】打印数据发送失败",handler);
+															if (mSmartPrint != null && mSmartPrint.DSWifiState()) {
+																mSmartPrint.DSCloseWifi();
+															}
 														}
 														for(int i = 0; i < pageCount ;i++){
 															boolean isSuccess = printDifferencesBill(mJSONObject,i,pageCount);
@@ -1640,15 +1648,16 @@ public class PrintUtil extends PrinterCode {
         if (isTicketPrinter(stampPosition)) {
             if (!TextUtils.isEmpty(xmlIP2)) {
                 // Read fresh on each attempt instead of using the wifiInfo captured in initData,
-                // so a Wi-Fi change after construction is seen. An empty SSID is taken to mean the
-                // PDA is not on Wi-Fi.
+                // so a Wi-Fi change after construction is seen. An empty SSID or no connected Wi-Fi
+                // network is taken to mean the PDA is not on Wi-Fi.
                 WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                 String currentSSid = wifiInfo.getSSID();
-                if (!TextUtils.isEmpty(currentSSid)) {//表示PDA WIFI已经连接
+                if (!TextUtils.isEmpty(currentSSid) && isWifiConnected(context)) {//表示PDA WIFI已经连接
                     // While a job is already submitted, no new link is opened and the user is
                     // asked to retry later.
                     if (isPrinting) {
                         ToastUtil.toasts(context, "打印任务已提交，如需再次打印请稍后再试");
+                        isStamp = true;
                     } else {
                         if (mSmartPrint == null) {
                             // The cast requires context to be an Activity; any other Context
@@ -1673,7 +1682,7 @@ public class PrintUtil extends PrinterCode {
             if (!TextUtils.isEmpty(xmlIP)) {
                 WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                 String currentSSid = wifiInfo.getSSID();
-                if (!TextUtils.isEmpty(currentSSid)) {//表示PDA WIFI已经连接
+                if (!TextUtils.isEmpty(currentSSid) && isWifiConnected(context)) {//表示PDA WIFI已经连接
                     showStampDialog(xmlIP);
                 } else {
                     ToastUtil.toasts(context, context.getString(R.string.PDANotConnectedWIFI));
@@ -1684,6 +1693,12 @@ public class PrintUtil extends PrinterCode {
                 isStamp = true;
             }
         }
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return info != null && info.isConnected();
     }
 
     private void showStampDialog(final String linkIP) {
@@ -2270,7 +2285,7 @@ public class PrintUtil extends PrinterCode {
                 if (PrintY == 50) {
                     // 第一组商品打印完后直接打印尾部
                     printShoppingListHead(bean);
-                    tailPos = 35;
+                    tailPos = 50;
                     printShoppingListTail(bean);
                 } else {
                     // The tail goes 1mm under the last row if it fits above 130mm. Otherwise the
@@ -3266,8 +3281,8 @@ public class PrintUtil extends PrinterCode {
 					mSmartPrint.DSZPLPrintTextLine(mm2inch(86), mm2inch(yPos), fontface, false, fontSize, ocOrderDtlList.get(i).getAmount().toString());
 					yPos+=4.02;
 
-					// The real limit is 121 mm: the first page holds 18 rows (50 + 18 × 4.02 =
-					// 122.36), and later pages start at 40 mm and hold 21 rows.
+					// The real limit is 121 mm: each page starts at 50 mm and holds 18 rows (50 +
+					// 18 × 4.02 = 122.36).
 					if(yPos<121)isPrinthead=false;
 					else
 					{
@@ -3275,7 +3290,7 @@ public class PrintUtil extends PrinterCode {
 						mSmartPrint.DSZPLSetCutter(1, true);
 						y++;
 						mSmartPrint.PrintText(3, 30, 0, 0, 1, 1, "");
-						yPos=40;
+						yPos=50;
 						isPrinthead=true;
 					}
 				}
@@ -5622,8 +5637,8 @@ public class PrintUtil extends PrinterCode {
             if (dailyPrintBean.getPromotionVoMap() != null && dailyPrintBean.getPromotionVoMap().getRows() != null){
                 activityRow = activityRow + dailyPrintBean.getPromotionVoMap().getRows().size();
             }
-            if (dailyPrintBean.getBrandVoMap() != null && dailyPrintBean.getBrandVoMap().getRows() != null){
-                classRow = classRow + dailyPrintBean.getBrandVoMap().getRows().size();
+            if (dailyPrintBean.getBrandUnitVoMap() != null && dailyPrintBean.getBrandUnitVoMap().getRows() != null){
+                classRow = classRow + dailyPrintBean.getBrandUnitVoMap().getRows().size();
             }
             if (dailyPrintBean.getSalePaywayVoMap() != null && dailyPrintBean.getSalePaywayVoMap().getRows() != null){
                 // An odd count is rounded up to even, so 3 pay ways count as 4 rows of height.
@@ -5863,9 +5878,9 @@ public class PrintUtil extends PrinterCode {
                     &&mDailyPrintBean.getPromotionVoMap().getRows()!=null){
                 rowTotal +=mDailyPrintBean.getPromotionVoMap().getRows().size();
             }
-            if(mDailyPrintBean.getBrandVoMap()!=null
-                    &&mDailyPrintBean.getBrandVoMap().getRows()!=null){
-                rowTotal +=mDailyPrintBean.getBrandVoMap().getRows().size();
+            if(mDailyPrintBean.getBrandUnitVoMap()!=null
+                    &&mDailyPrintBean.getBrandUnitVoMap().getRows()!=null){
+                rowTotal +=mDailyPrintBean.getBrandUnitVoMap().getRows().size();
             }
             if(mDailyPrintBean.getSalePaywayVoMap()!=null
                     &&mDailyPrintBean.getSalePaywayVoMap().getRows()!=null){

@@ -53,6 +53,7 @@ public class SetPrintIpActivityTest {
         PreferenceUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), Constant.IS_HTTPS, false);
         HttpEngine.resetHttpClient();
         screen = Robolectric.buildActivity(SetPrintIpActivity.class).setup().get();
+        PrinterTestHelper.onWifi();
     }
 
     @After

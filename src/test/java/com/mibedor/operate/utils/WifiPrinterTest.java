@@ -36,6 +36,7 @@ public class WifiPrinterTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PrinterTestHelper.onWifi();
     }
 
     private void setAddress(String address) {

@@ -344,6 +344,7 @@ public class DSWebApiTest {
     public void saleTicketFromThePageReachesTheWifiPrinter() throws Exception {
         WifiPrinter printer = new WifiPrinter(0);
         try {
+            PrinterTestHelper.onWifi();
             PreferenceUtils.setPrefInt(app, "printAModel", 1);
             PreferenceUtils.setPrefString(app, Constant.PRINT_A, "127.0.0.1:" + printer.getPort());
             DSWebView page = page(openShell(index));
