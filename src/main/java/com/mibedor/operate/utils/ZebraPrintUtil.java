@@ -332,7 +332,6 @@ public class ZebraPrintUtil extends PrinterCode {
                                     }
                                 } else if (stampPosition == 10) {
                                     //测试打印的打印
-                                    isPrinting = false;
                                     if (PrintDocTest()) {
                                         ToastUtil.toastsInThread(context, "打印数据发送完成", handler);
                                     } else {
@@ -341,7 +340,6 @@ public class ZebraPrintUtil extends PrinterCode {
 
                                 } else if (stampPosition == 11) {
                                     //吊牌的打印当前是吊牌测试的打印
-                                    isPrinting = false;
                                     if (PrintTagTest()) {
                                         ToastUtil.toastsInThread(context, "打印数据发送完成", handler);
                                     } else {
@@ -387,7 +385,6 @@ public class ZebraPrintUtil extends PrinterCode {
                                     }
                                     isPrinting = false;
                                 } else if (stampPosition == 8) {// 购物清单打印
-                                    isPrinting = false;
                                     boolean PrintTstate = false;
                                     // 根据小票尺寸选择不同的打印模板
                                     if (print_ticket_size == 0 || print_ticket_size == 2) {
@@ -407,7 +404,6 @@ public class ZebraPrintUtil extends PrinterCode {
                                     }
                                     isPrinting = false;
                                 } else if (stampPosition == 9) {// 销售单打印
-                                    isPrinting = false;
                                     boolean printState = false;
                                     // 发送打印销售小票给斑马
                                     for (int i = 0; i < num_sale_ticket_pda; i++) {
@@ -765,7 +761,7 @@ public class ZebraPrintUtil extends PrinterCode {
                                     isPrinting = false;
                                     // 差异申请单
                                 } else if (stampPosition == 28) {
-                                    if (mJSONObject == null) {
+                                    if (mJSONObject == null || mJSONObject.optJSONArray("dtl") == null) {
                                         ToastUtil.toastsInThread(context, "【差异申请单】打印数据发送失败", handler);
                                         isPrinting = false;
                                         // This return leaves run() before the final flag reset, so
@@ -773,8 +769,6 @@ public class ZebraPrintUtil extends PrinterCode {
                                         return;
                                     }
 
-                                    // optJSONArray returns null when "dtl" is absent, so the array
-                                    // must exist before the page count is taken.
                                     JSONArray mDtlArray = mJSONObject.optJSONArray("dtl");
                                     // 打印页数
                                     int totalPages = mDtlArray.length() / 10;
@@ -1444,9 +1438,10 @@ public class ZebraPrintUtil extends PrinterCode {
                 WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifinfo = wm.getConnectionInfo();
                 String currentSSid = wifinfo.getSSID(); //获取当前连接的wifi名字
-                if (!TextUtils.isEmpty(currentSSid)) {
+                if (!TextUtils.isEmpty(currentSSid) && PrintUtil.isWifiConnected(context)) {
                     if (isPrinting) {
                         ToastUtil.toasts(context, "打印任务已提交，如需再次打印请稍后再试");
+                        isStamp = true;
                     } else {
                         if (mSmartPrint == null) {
                             mSmartPrint = new ZebraSmartPrint((Activity) context, handler);
@@ -1468,7 +1463,7 @@ public class ZebraPrintUtil extends PrinterCode {
                 WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifinfo = wm.getConnectionInfo();
                 String currentSSid = wifinfo.getSSID(); //获取当前连接的wifi名字
-                if (!TextUtils.isEmpty(currentSSid)) {
+                if (!TextUtils.isEmpty(currentSSid) && PrintUtil.isWifiConnected(context)) {
                     showStampDialog(xmlIP);
                 } else {
                     ToastUtil.toasts(context, context.getString(R.string.PDANotConnectedWIFI));
@@ -2410,7 +2405,7 @@ public class ZebraPrintUtil extends PrinterCode {
                 // the new page yet.
                 if (yPos == 50) {
                     printShoppingListHead(shoppingListBean);
-                    tailPos = 35;
+                    tailPos = 50;
                     printShoppingListTail(shoppingListBean);
                 } else if (yPos + 25 < 130) {
                     tailPos = yPos + 1;
@@ -3179,11 +3174,11 @@ public class ZebraPrintUtil extends PrinterCode {
                         z++;
                         mSmartPrint.PrintText(3, 30,
                                 0, 0, 1, 1, "");
-                        // z is already 2 after the first break, so a full 305 mm page is set only
-                        // when length reaches 1000, about 119 rows. Otherwise the next page is
+                        // z is already 2 after the first break, so a full 305 mm page is set
+                        // while length is at least z * 300. Otherwise the next page is
                         // length % 300 plus beginl; for example, 40 rows give 373 % 300 + 30 = 103
                         // mm.
-                        if (z * 500 <= length) {
+                        if (z * 300 <= length) {
                             mSmartPrint.SetPageLength(mm2inch(305.0));
                         } else {
                             mSmartPrint.SetPageLength(mm2inch((length % 300) + beginl));
@@ -3196,7 +3191,7 @@ public class ZebraPrintUtil extends PrinterCode {
                 }
                 // The tail goes on the current label only when at most 250 mm are used. Otherwise
                 // the label is ended and a 130 mm one is started with the header again, built from
-                // salePrintDto rather than mainDto, and the tail is placed at 53 mm as on a first
+                // mainDto, and the tail is placed at 53 mm as on a first
                 // page.
                 if (startY <= 250) {
                     tailPos = startY;
@@ -3208,7 +3203,7 @@ public class ZebraPrintUtil extends PrinterCode {
                     mSmartPrint.SetPageLength(mm2inch(130));
 
                     //重新打印表头
-                    NewPrintHead(salePrintDto);
+                    NewPrintHead(mainDto);
                     tailPos = 53;
                     //打印表尾
                     NewPrintTail(paywayList, mainDto);
