@@ -762,16 +762,17 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
         } else if (tagPosition == 28) {           //打印差异申请单
 
-            if (mJSONObject == null) {
+            if (mJSONObject == null || mJSONObject.optJSONArray("dtl") == null) {
                 ToastUtil.toastsInThread(mContext, "【差异申请单】打印数据异常", mHandler);
-                // Returns before the disconnect at the end of this method, so the link stays open
-                // on this path.
+                // Returns before the disconnect at the end of this method, so it disconnects here
+                // first.
+                disconnectBTPrinter();
                 return;
             }
 
             JSONArray items = mJSONObject.optJSONArray("dtl");
             // Ten detail rows per page, rounded up: 23 rows give 3 pages, and 0 rows give 0 pages,
-            // so nothing prints and no toast is shown. The data has to contain a "dtl" array.
+            // so nothing prints and no toast is shown.
             int pages = items.length() / 10;
             if (items.length() % 10 != 0) {
                 pages += 1;
@@ -831,8 +832,9 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtil.toastsInThread(mContext, "【店转货】打印数据解析异常", mHandler);
-                // Same early return as tag 28: the disconnect at the end of this method is
-                // skipped.
+                // Same early return as tag 28: it disconnects here because the disconnect at the
+                // end of this method is skipped.
+                disconnectBTPrinter();
                 return;
             }
             // Rows per page are 12 minus the number of size entries, and the total counts one slot
@@ -1040,9 +1042,8 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
             mBitmap.recycle();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // Returns true even when an exception was caught, so the tag 12 toast reports success in
-        // that case too.
         return true;
     }
 
