@@ -16,7 +16,7 @@ import zpSDK.zpSDK.zpBluetoothPrinter;
  * its own connection flag, so either can be reconnected without touching the other.
  */
 public class BleAdapter {
-    private static BleAdapter INSTANCE;
+    private static volatile BleAdapter INSTANCE;
     private Context mContext;
     /** *//*打印核心类***/
     private zpBluetoothPrinter mBluetoothPrinter;
@@ -269,7 +269,7 @@ public class BleAdapter {
     {
         int boldInt=bold?1:0;
         int realFontSize;
-        // Here 40 is not listed, so it also falls back to level 3.
+        // Here 40 maps to level 6, as in the single-line method.
         switch (FontSize) {
             case 16:
                 realFontSize=1;
@@ -286,6 +286,9 @@ public class BleAdapter {
             case 32:
                 realFontSize=5;
                 break;
+            case 40:
+                realFontSize=6;
+                break;
             default:
                 realFontSize=3;
                 break;
@@ -298,7 +301,7 @@ public class BleAdapter {
     {
         int boldInt=bold?1:0;
         int realFontSize;
-        // As in the wrapping method, 40 falls back to level 3.
+        // Here 40 is not listed, so it falls back to level 3.
         switch (FontSize) {
             case 16:
                 realFontSize=1;
@@ -397,7 +400,7 @@ public class BleAdapter {
     private int countSpaceNum(String str) {
         int sum=0,i;
         int len=str.length();
-        for(i=0;++i<len;)
+        for(i=0;i<len;i++)
             if(str.charAt(i)==' ')
                 sum++;
         return sum;
