@@ -41,14 +41,14 @@ public class HyattaBTPrinter extends BaseThirdBTPrinter {
     }
 
     /**
-     * A second call while a connect is in progress only shows a toast. The busy flag is set on the
-     * worker thread, so two calls made back to back can both get past this check.
+     * A second call while a connect is in progress only shows a toast.
      */
     void connectBTPrinter() {
         //开始连接打印机
         if (isConnecting) {
             ToastUtil.toasts(mContext, "蓝牙打印机连接中...");
         }else {
+            isConnecting = true;
             ThreadUtils.getInstance().excute(new Runnable() {
                 @Override
                 public void run() {
@@ -67,7 +67,7 @@ public class HyattaBTPrinter extends BaseThirdBTPrinter {
                                 // This is a case-insensitive prefix test on the paired name.
                                 // "bp3800-A" matches, and so does "BP3800X". A name shorter than
                                 // "BP3800" never matches.
-                                if (!device.getName().regionMatches(true,0,DEVICE_NAME,0,DEVICE_NAME.length())) {
+                                if (device.getName() == null || !device.getName().regionMatches(true,0,DEVICE_NAME,0,DEVICE_NAME.length())) {
                                     continue;
                                 }
                                 b = true;
@@ -101,7 +101,10 @@ public class HyattaBTPrinter extends BaseThirdBTPrinter {
                             ToastUtil.toastsInThread(mContext, "请检查蓝牙连接情况并重试",mHandler);
                         }
                     }catch (Exception e) {
+                        disconnectBTPrinter();
                         e.printStackTrace();
+                    } finally {
+                        isConnecting = false;
                     }
                 }
             });
@@ -331,7 +334,7 @@ public class HyattaBTPrinter extends BaseThirdBTPrinter {
         mSmartPrint.PrintText(dark, mX_80 + 67 - 5 * 13, startY + 210 + 2, 20, 0, "大类合计 ："+(getNoNullText(printTransferBillBean.getCategoryCountList())) );
         mSmartPrint.PrintText(dark, mX_80, startY , 20, 0, "备注："+( getNoNullText(printTransferBillBean.getSendOutRemark())) );
 
-        mSmartPrint.PrintText(dark, mX_80, startY+210-22, 20, 0, "共"+pageNumTotal+"页  当前第2页");
+        mSmartPrint.PrintText(dark, mX_80, startY+210-22, 20, 0, "共"+pageNumTotal+"页  当前第"+currentPageNum+"页");
         //打印内容
         {
             // Size groups start in the rightmost column and move one column left per group. The
