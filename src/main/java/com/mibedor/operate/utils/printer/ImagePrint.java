@@ -46,7 +46,7 @@ public class ImagePrint {
         this.mContext = mContext;
     }
 
-    private boolean isPrinting = false;
+    private volatile boolean isPrinting = false;
 
     /**
      * Cleared while a request is being checked, so a second request does nothing until
@@ -91,10 +91,11 @@ public class ImagePrint {
             WifiManager wifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             String currentSSid = wifiInfo.getSSID();
-            // A non-empty SSID is taken to mean the device is on WiFi.
-            if(!TextUtils.isEmpty(currentSSid)){
+            // A non-empty SSID on a connected Wi-Fi network is taken to mean the device is on WiFi.
+            if(!TextUtils.isEmpty(currentSSid) && PrintUtil.isWifiConnected(mContext)){
                 if (isPrinting) {
                     ToastUtil.toasts(mContext, "打印任务已提交，如需再次打印请稍后再试");
+                    isStamp = true;
                 } else {
                     connect(linkIP2,post);
                     isStamp = true;
@@ -143,6 +144,7 @@ public class ImagePrint {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 if (msg.arg1 == 0) {
+                    isPrinting = true;
                     new Thread(new PrintImageRunnable(mBitmap)).start();
                 } else {
                     Toast.makeText(mContext, "wifi connect fail", Toast.LENGTH_SHORT).show();
@@ -162,7 +164,11 @@ public class ImagePrint {
 
         @Override
         public void run() {
-            printImage(imageBitmap);
+            try {
+                printImage(imageBitmap);
+            } finally {
+                isPrinting = false;
+            }
         }
     }
 
