@@ -960,10 +960,10 @@ public abstract class PrinterCode extends PrinterUtils {
             // outDate gives an empty string, which replaces today's date.
             outData = jo.optString("outDate");
             JSONObject objStr = new JSONObject(data);
-            totalAmountSuccess=objStr.optString("totalAmountSuccess");
+            totalAmountSuccess=objStr.optString("totalAmountSuccess", "0");
             totalCountSuccess=objStr.optString("totalCountSuccess");
-            totalAmountSuccessForCardAcquire=objStr.optString("totalAmountSuccessForCardAcquire");
-            totalAmountSuccessForPosTongAcquire=objStr.optString("totalAmountSuccessForPosTongAcquire");
+            totalAmountSuccessForCardAcquire=objStr.optString("totalAmountSuccessForCardAcquire", "0");
+            totalAmountSuccessForPosTongAcquire=objStr.optString("totalAmountSuccessForPosTongAcquire", "0");
             //分转元
             BigDecimal bd1 = new BigDecimal(totalAmountSuccess);
             // Amounts arrive in fen and print in yuan with two decimals, rounded half up: "12345"
@@ -974,7 +974,7 @@ public abstract class PrinterCode extends PrinterUtils {
             BigDecimal bd3 = new BigDecimal(totalAmountSuccessForPosTongAcquire);
             totalAmountSuccessForPosTongAcquire = bd3.divide(new BigDecimal(String.valueOf(100)),2,BigDecimal.ROUND_HALF_UP).toString();
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -1046,8 +1046,8 @@ public abstract class PrinterCode extends PrinterUtils {
             if (null != dailyPrintBean.getPromotionVoMap() && null != dailyPrintBean.getPromotionVoMap().getRows()) {
                 len += dailyPrintBean.getPromotionVoMap().getRows().size();
             }
-            if (null != dailyPrintBean.getBrandVoMap() && null != dailyPrintBean.getBrandVoMap().getRows()) {
-                len += dailyPrintBean.getBrandVoMap().getRows().size();
+            if (null != dailyPrintBean.getBrandUnitVoMap() && null != dailyPrintBean.getBrandUnitVoMap().getRows()) {
+                len += dailyPrintBean.getBrandUnitVoMap().getRows().size();
             }
             int len1 = 0;
             if (null != dailyPrintBean.getSalePaywayVoMap() && null != dailyPrintBean.getSalePaywayVoMap().getRows()) {
@@ -1287,9 +1287,9 @@ public abstract class PrinterCode extends PrinterUtils {
                 lines += dailyPrintBean.getPromotionVoMap().getRows().size();
             }
             //品牌
-            if (dailyPrintBean.getBrandVoMap() != null
-                    && dailyPrintBean.getBrandVoMap().getRows() != null) {
-                lines += dailyPrintBean.getBrandVoMap().getRows().size();
+            if (dailyPrintBean.getBrandUnitVoMap() != null
+                    && dailyPrintBean.getBrandUnitVoMap().getRows() != null) {
+                lines += dailyPrintBean.getBrandUnitVoMap().getRows().size();
             }
             //支付
             if (dailyPrintBean.getSalePaywayVoMap() != null
