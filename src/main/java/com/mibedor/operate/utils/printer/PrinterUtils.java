@@ -1053,6 +1053,7 @@ public abstract class PrinterUtils implements IPrinter{
 			else
 				textTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
 
+			pt.setTypeface(textTypeface);
 			iWidth = (int) pt.measureText(text);
 			// Prints white text on a filled black box. The 16 extra dots give 8 dots of padding on
 			// each side, since the text is drawn at x = 8. The height is fontsize + 5, with the
@@ -1097,7 +1098,7 @@ public abstract class PrinterUtils implements IPrinter{
 		String strValue = b3.doubleValue()+"";
 
 		String[] value = strValue.split("\\.");
-		if (isZero(value[1])) {
+		if (isZero("0." + value[1])) {
 			return value[0]+"%";
 		}else if (value[1].length()>=2) {
 			String str= value[1].substring(0, 2);
