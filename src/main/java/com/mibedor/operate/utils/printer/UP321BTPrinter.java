@@ -286,6 +286,7 @@ public class UP321BTPrinter extends PrinterCode {
             ToastUtil.toasts(Ucontext, "蓝牙打印机连接中...");
             return;
         }
+        isConnecting = true;
         ThreadUtils.getInstance().excute(new Runnable() {
             @Override
             public void run() {
@@ -293,8 +294,7 @@ public class UP321BTPrinter extends PrinterCode {
                     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     Set<BluetoothDevice> pairedDevices = mBluetoothAdapter
                             .getBondedDevices();
-                    // With no paired devices only a log line and a toast appear, and isConnecting
-                    // is never set on this path.
+                    // With no paired devices only a log line and a toast appear.
                     if (pairedDevices.size() > 0) {
                         ToastUtil.toastsInThread(Ucontext, "蓝牙打印机连接中...", mHandler);
                         isConnecting = true;
@@ -313,7 +313,12 @@ public class UP321BTPrinter extends PrinterCode {
                                     // Pauses 200 ms between opening the connection and sending the
                                     // first page.
                                     Thread.sleep(200);
-                                    handlePrintTagShunt();
+                                    try {
+                                        handlePrintTagShunt();
+                                    } catch (RuntimeException e) {
+                                        mSmartPrint.CloseDevice();
+                                        throw e;
+                                    }
                                     isConnecting = false;
                                     return;
                                 }
@@ -336,6 +341,8 @@ public class UP321BTPrinter extends PrinterCode {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    isConnecting = false;
                 }
             }
         });
@@ -599,11 +606,12 @@ public class UP321BTPrinter extends PrinterCode {
                 ToastUtil.toastsInThread(Ucontext, "【预售登记】打印数据发送失败", mHandler);
             }
         } else if (tagPosition == 28) {
-            if (mJSONObject == null) {
+            JSONArray dtlArray = mJSONObject == null ? null : mJSONObject.optJSONArray("dtl");
+            if (dtlArray == null) {
                 ToastUtil.toastsInThread(Ucontext, "【差异申请单】打印数据异常", mHandler);
+                mSmartPrint.CloseDevice();
                 return;
             }
-            JSONArray dtlArray = mJSONObject.optJSONArray("dtl");
             boolean isSuccess = false;
             // Pages are rounded up: 25 rows make 2 full pages plus 5 rows, so 3 pages. An empty
             // array gives 0 pages, so nothing prints and no toast appears.
@@ -650,6 +658,7 @@ public class UP321BTPrinter extends PrinterCode {
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtil.toastsInThread(Ucontext, "【店转货】打印数据解析异常", mHandler);
+                mSmartPrint.CloseDevice();
                 return;
             }
             //计算打印页数
@@ -774,6 +783,7 @@ public class UP321BTPrinter extends PrinterCode {
             bitmap.recycle();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
