@@ -37,6 +37,12 @@ public class ZBarScanView extends FrameLayout implements QRCodeView.Delegate {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        mQRCodeView.stopCamera();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onScanQRCodeSuccess(String result) {
         Logger.i(TAG, "result:" + result);
         // 3秒内只发送一次
