@@ -170,7 +170,7 @@ public class BLWebActivity extends Activity {
             return null;
         }
         return value.replace("\\", "\\\\").replace("'", "\\'")
-                .replace("\n", "\\n").replace("\r", "\\r");
+                .replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\x25");
     }
 
     private BroadcastReceiver mScanReceiver = new BroadcastReceiver() {
@@ -269,8 +269,11 @@ public class BLWebActivity extends Activity {
      * @param flag 0 弹出相机/相册选择框，1 直接打开相机
      */
     protected final void selectImage(int flag) {
-        if (!checkSDcard())
+        if (!checkSDcard()) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
             return;
+        }
         if (flag == 0) {
 
             String[] selectPicTypeStr = {"相机", "相册"};
@@ -402,6 +405,8 @@ public class BLWebActivity extends Activity {
         }
         if (!imgPath.endsWith(".png") && !imgPath.endsWith(".PNG") && !imgPath.endsWith(".jpg") && !imgPath.endsWith(".JPG") && !imgPath.endsWith(".jpeg") && !imgPath.endsWith(".JPEG")) {
             Toast.makeText(this, "上传的图片仅支持png或jpg格式", Toast.LENGTH_SHORT).show();
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         } else {
             Luban.with(this)
                     .load(imgPath)
@@ -436,10 +441,13 @@ public class BLWebActivity extends Activity {
         try {
             Cursor cursor = context.getContentResolver().query(originaluri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                path = cursor.getString(idx);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    path = cursor.getString(idx);
+                } finally {
+                    cursor.close();
+                }
                 if (path != null && !path.equals("null")) {
                     return path;
                 }
@@ -510,6 +518,9 @@ public class BLWebActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mScanReceiver);
+        if (instance == this) {
+            instance = null;
+        }
         if (qrScanUtil != null) {
             qrScanUtil.onDestroy();
         }
