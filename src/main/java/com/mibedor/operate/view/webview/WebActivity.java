@@ -161,9 +161,9 @@ public class WebActivity extends Activity implements View.OnClickListener,
         public void onCameraResult(String qrStr) {
             Log.e("WebActivity", "qrStr =" + qrStr);
             String shopNo = PreferenceUtils.getPrefString(getApplicationContext(), "shopNo", "");
-            // JSONObject.quote turns the scanned text into a quoted JavaScript string literal.
-            // Quotes or backslashes in a code cannot break the injected call.
-            String js = "javascript:getScan2Date(" + JSONObject.quote(qrStr) + ")";
+            // quoteJs turns the scanned text into a quoted JavaScript string literal.
+            // Quotes, backslashes or "%" in a code cannot break the injected call.
+            String js = "javascript:getScan2Date(" + quoteJs(qrStr) + ")";
             webView.loadUrl(js);
             SensorsDataAutoTrackHelper.loadUrl2(webView, js);
         }
@@ -175,11 +175,11 @@ public class WebActivity extends Activity implements View.OnClickListener,
             // Scans from the "PDT-APAD-P" reader go to a separate page function. Every other
             // reader uses getScan2Date.
             if (reader.equals("PDT-APAD-P")) {
-                String js = "javascript:getAudioPadScan(" + JSONObject.quote(qrStr) + ")";
+                String js = "javascript:getAudioPadScan(" + quoteJs(qrStr) + ")";
                 webView.loadUrl(js);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, js);
             } else {// 其他设备
-                String js = "javascript:getScan2Date(" + JSONObject.quote(qrStr) + ")";
+                String js = "javascript:getScan2Date(" + quoteJs(qrStr) + ")";
                 webView.loadUrl(js);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, js);
             }
@@ -281,7 +281,7 @@ public class WebActivity extends Activity implements View.OnClickListener,
         mmp_is_new_layout_flag = PreferenceUtils.getPrefInt(this, "mmp_is_new_layout_flag", 0);
         if (mmp_is_new_layout_flag == 1) { // 开关打开
         }
-        isOpenNetwork = bundle.getBoolean("checkNetworkFlag", false);
+        isOpenNetwork = bundle != null && bundle.getBoolean("checkNetworkFlag", false);
         initView();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(GPS_DATA_ACTION);
@@ -375,7 +375,7 @@ public class WebActivity extends Activity implements View.OnClickListener,
                                     Intent intent) {
         // Success is judged by whether the camera wrote the file, not by resultCode. A cancelled
         // capture leaves no file and sends null in mode 0. In mode 1 the page gets nothing.
-        if (requestCode == REQ_CAMERA) {
+        if (requestCode == REQ_CAMERA && imagePaths != null) {
             File f = new File(imagePaths);
             Uri uri = null;
             if (!f.exists()) {
@@ -590,8 +590,10 @@ public class WebActivity extends Activity implements View.OnClickListener,
             mNfcInit.onResume();
         }
         // Runs on every resume, including the first one after creation.
-        webView.loadUrl("javascript:pageResume()");
-        SensorsDataAutoTrackHelper.loadUrl2(webView, "javascript:pageResume()");
+        if (webView != null) {
+            webView.loadUrl("javascript:pageResume()");
+            SensorsDataAutoTrackHelper.loadUrl2(webView, "javascript:pageResume()");
+        }
         try {
             if (isOpenNetwork && !TextUtils.isEmpty(checkIp) && checkTime()) {
                 getPing(checkIp, sendPackageCount, sendInterval, sendPackageSize);
@@ -624,13 +626,25 @@ public class WebActivity extends Activity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mScanReceiver);
+        try {
+            unregisterReceiver(mScanReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
 
         super.onDestroy();
         if (qrScanUtil != null) {
             qrScanUtil.onDestroy();
         }
         Log.e("tag", "onDestroy");
+        if (webActivity == this) {
+            webActivity = null;
+        }
+    }
+
+    // JSONObject.quote, with "%" written as \x25 so that the javascript: URL's decoding keeps it
+    private static String quoteJs(String value) {
+        return JSONObject.quote(value).replace("%", "\\x25");
     }
 
     public void back() {
@@ -710,6 +724,9 @@ public class WebActivity extends Activity implements View.OnClickListener,
             } else {
                 openCarcme();
             }
+        } else if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
 
     }
@@ -868,13 +885,14 @@ public class WebActivity extends Activity implements View.OnClickListener,
 
     /**
      * Multi-select result for mode 1. Images are base64-encoded as each compression finishes. The
-     * page is called once, when the array size equals the number of selected paths.
+     * page is called once, when every selected path has been compressed or has failed.
      */
     private Uri ChosePic(Intent data) {
 
         if (data != null) {
             final List<String> pathList = data.getStringArrayListExtra("SELECTED_PHOTOS");
             final JSONArray jsonArray = new JSONArray();
+            final int[] errorCount = {0};
             Luban.with(this)
                     .load(getPicPathByUri(this, pathList))
                     .ignoreBy(100)
@@ -889,7 +907,7 @@ public class WebActivity extends Activity implements View.OnClickListener,
                             //   压缩成功后调用，返回压缩后的图片文件
                             jsonArray.put("data:image/png;base64," + FileUtils.fileToBase64(file));
                             // 判断压缩后添加到数组里，如果长度等于路径长度说明全部添加结束
-                            if (jsonArray.length() == pathList.size()) {
+                            if (jsonArray.length() + errorCount[0] == pathList.size()) {
                                 String jsonArrayStr = jsonArray.toString();
                                 String js = "javascript:getAndroidBase64ImgData(" + jsonArrayStr + ")";
                                 webView.loadUrl(js);
@@ -901,6 +919,11 @@ public class WebActivity extends Activity implements View.OnClickListener,
                         public void onError(Throwable e) {
                             Log.e("WebActivity", "onError: ." + e.getMessage());
                             Toast.makeText(getBaseContext(), "图片压缩失败", Toast.LENGTH_SHORT).show();
+                            if (++errorCount[0] + jsonArray.length() == pathList.size()) {
+                                String js = "javascript:getAndroidBase64ImgData(" + jsonArray + ")";
+                                webView.loadUrl(js);
+                                SensorsDataAutoTrackHelper.loadUrl2(webView, js);
+                            }
                         }
                     }).launch();
         }
@@ -915,10 +938,15 @@ public class WebActivity extends Activity implements View.OnClickListener,
             Cursor cursor = context.getContentResolver().query(selectedImage,
                     null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-
-                String string = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                cursor.close();
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                String string = null;
+                try {
+                    if (cursor.moveToFirst() && index >= 0) {
+                        string = cursor.getString(index);
+                    }
+                } finally {
+                    cursor.close();
+                }
                 if (string == null || string.equals("null")) {
                     return null;
                 }
@@ -945,10 +973,13 @@ public class WebActivity extends Activity implements View.OnClickListener,
                 Cursor cursor = context.getContentResolver().query(Uri.parse(str),
                         null, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-
-                    String string = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    cursor.close();
+                    String string;
+                    try {
+                        cursor.moveToFirst();
+                        string = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    } finally {
+                        cursor.close();
+                    }
                     if (string != null && !string.equals("null")) {
                         pathList.add(string);
                     }
@@ -988,7 +1019,7 @@ public class WebActivity extends Activity implements View.OnClickListener,
                 closeNFCDialog();
             }
         }, 500);
-        String js = "javascript:rfidToDtl(" + JSONObject.quote(itemCode) + ")";
+        String js = "javascript:rfidToDtl(" + quoteJs(itemCode) + ")";
         webView.loadUrl(js);
         SensorsDataAutoTrackHelper.loadUrl2(webView, js);
     }
@@ -1021,19 +1052,19 @@ public class WebActivity extends Activity implements View.OnClickListener,
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(GPS_DATA_ACTION)) {
                 String label = intent.getStringExtra("gpsdata");
-                String js = "javascript:setPositionData(" + JSONObject.quote(label) + ")";
+                String js = "javascript:setPositionData(" + quoteJs(label) + ")";
                 webView.loadUrl(js);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, js);
                 Logger.i("gpsdata", label);
             } else if (intent.getAction().equals(DEVICE_DATA_ATICON)) {
                 String label = intent.getStringExtra("deviceData");
-                String js = "javascript:setDeviceData(" + JSONObject.quote(label) + ")";
+                String js = "javascript:setDeviceData(" + quoteJs(label) + ")";
                 webView.loadUrl(js);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, js);
                 Logger.i("deviceData", label);
             } else if (intent.getAction().equals(CSSDK_COMMON_ATICON)) {
                 String label = intent.getStringExtra(CSSDK_COMMON_ATICON);
-                String js = "javascript:getCssdkCommonBack(" + JSONObject.quote(label) + ")";
+                String js = "javascript:getCssdkCommonBack(" + quoteJs(label) + ")";
                 webView.loadUrl(js);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, js);
                 Logger.i("cssdkCommon", label);
@@ -1057,16 +1088,15 @@ public class WebActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Needs at least three "HH:mm" entries in checkNetworkTimes. Fewer throws
-     * ArrayIndexOutOfBoundsException, which the caller in onResume catches. Each entry plus ":00"
+     * Up to three "HH:mm" entries in checkNetworkTimes; slots not configured never match. Each entry plus ":00"
      * is appended to DateUtil.getCurrenttime() to form today's slot.
      */
     private boolean checkTime() {
         long time = PreferenceUtils.getPrefLong(this, "ping_time", 0l);
         long Currenttime = System.currentTimeMillis();
         long onetime = DateUtil.stingToLong(DateUtil.getCurrenttime() + " " + checkNetworkTimes[0] + ":00");
-        long twotime = DateUtil.stingToLong(DateUtil.getCurrenttime() + " " + checkNetworkTimes[1] + ":00");
-        long threetime = DateUtil.stingToLong(DateUtil.getCurrenttime() + " " + checkNetworkTimes[2] + ":00");
+        long twotime = checkNetworkTimes.length > 1 ? DateUtil.stingToLong(DateUtil.getCurrenttime() + " " + checkNetworkTimes[1] + ":00") : Long.MAX_VALUE;
+        long threetime = checkNetworkTimes.length > 2 ? DateUtil.stingToLong(DateUtil.getCurrenttime() + " " + checkNetworkTimes[2] + ":00") : Long.MAX_VALUE;
         long fourtime = DateUtil.stingToLong(DateUtil.getCurrenttime() + " " + "23:59:00");
         // Example with slots 09:00, 13:00 and 18:00. A last ping at 08:30 and now 10:00 returns
         // true. A last ping at 10:00 and now 12:00 returns false until 13:00 passes. Comparisons
@@ -1110,7 +1140,7 @@ public class WebActivity extends Activity implements View.OnClickListener,
             @Override
             public void onResult(String results) {
                 if (!TextUtils.isEmpty(results)) {
-                    String js = "javascript:getSpeechRecognize(" + JSONObject.quote(results) + ")";
+                    String js = "javascript:getSpeechRecognize(" + quoteJs(results) + ")";
                     webView.loadUrl(js);
                     SensorsDataAutoTrackHelper.loadUrl2(webView, js);
                 }
@@ -1255,10 +1285,9 @@ public class WebActivity extends Activity implements View.OnClickListener,
                             pingBean.setAvgResponseTime(rttstr[1]);
                             pingBean.setMaxResponseTime(rttstr[2]);
                             // Integer division of the packet size by the whole milliseconds of the
-                            // average. For example, 64 / 2 = 32. An average under 1 ms makes the
-                            // divisor 0. The ArithmeticException is caught below, and no result
-                            // reaches the page.
-                            pingBean.setNetworkSpeed(size / Integer.parseInt(lineStr.substring(i + 1, k)));
+                            // average. For example, 64 / 2 = 32. An average under 1 ms is counted
+                            // as 1 ms.
+                            pingBean.setNetworkSpeed(size / Math.max(1, Integer.parseInt(lineStr.substring(i + 1, k))));
 
                             // WebView calls must run on the main thread. mHandler was created
                             // there, so the result is posted to it instead of calling loadUrl from
@@ -1267,7 +1296,7 @@ public class WebActivity extends Activity implements View.OnClickListener,
                                 @Override
                                 public void run() {
                                     Gson gson = new Gson();
-                                    String js = "javascript:saveShopNetworkQuality(" + JSONObject.quote(gson.toJson(pingBean)) + ")";
+                                    String js = "javascript:saveShopNetworkQuality(" + quoteJs(gson.toJson(pingBean)) + ")";
                                     webView.loadUrl(js);
                                     SensorsDataAutoTrackHelper.loadUrl2(webView, js);
                                     Log.e("object", gson.toJson(pingBean));
@@ -1353,7 +1382,7 @@ public class WebActivity extends Activity implements View.OnClickListener,
     }
 
     public void umsPayResult(final String orderId, final String jsonData) {
-        String js = "javascript:unionpayResult(" + JSONObject.quote(orderId) + ", " + JSONObject.quote(jsonData) + ")";
+        String js = "javascript:unionpayResult(" + quoteJs(orderId) + ", " + quoteJs(jsonData) + ")";
         webView.loadUrl(js);
         SensorsDataAutoTrackHelper.loadUrl2(webView, js);
     }

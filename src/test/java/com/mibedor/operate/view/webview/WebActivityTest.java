@@ -17,7 +17,9 @@ import android.nfc.NfcAdapter;
 import android.os.Environment;
 import android.os.Parcelable;
 import android.util.Base64;
+import android.widget.TextView;
 
+import com.mibedor.operate.R;
 import com.mibedor.operate.view.webview.dsbridge.PageTestHelper;
 
 import org.json.JSONArray;
@@ -106,6 +108,13 @@ public class WebActivityTest {
         awaitScript("javascript:setDeviceData(\"PDA\")", null);
         app.sendBroadcast(new Intent("cssdk_common_aticon").putExtra("cssdk_common_aticon", "ok"));
         awaitScript("javascript:getCssdkCommonBack(\"ok\")", null);
+    }
+
+    // started without extras, the shell shows its initialization error instead of crashing
+    @Test
+    public void startedWithoutExtrasShowsTheInitializationError() {
+        WebActivity shell = open(WebActivity.class, new Intent(app, WebActivity.class));
+        assertEquals("初始化错误", ((TextView) shell.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
