@@ -70,7 +70,8 @@ public class BLDSWebActivity extends Activity implements DSJsApiCallBack {
     private CommonProDialog waitingDialog;
 
     /**
-     * Set in onCreate, so it always points at the most recently created instance of this activity.
+     * Set in onCreate to the most recently created instance of this activity, and cleared when
+     * that instance is destroyed.
      */
     public static BLDSWebActivity instance = null;
 
@@ -202,7 +203,7 @@ public class BLDSWebActivity extends Activity implements DSJsApiCallBack {
         // Backslashes must be replaced first. Otherwise the backslash added before a quote would
         // itself be doubled: a'b would turn into a\\'b, which ends the string early.
         return value.replace("\\", "\\\\").replace("'", "\\'")
-                .replace("\n", "\\n").replace("\r", "\\r");
+                .replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\x25");
     }
 
 
@@ -306,8 +307,13 @@ public class BLDSWebActivity extends Activity implements DSJsApiCallBack {
      * type 1 opens the camera directly; type 0 shows a camera/gallery choice first.
      */
     protected final void selectImage(int type) {
-        if (!checkSDcard())
+        if (!checkSDcard()) {
+            if (null != mUploadMessage) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
             return;
+        }
         if (type == 0) {
             String[] selectPicTypeStr = {"相机", "相册"};
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -522,10 +528,15 @@ public class BLDSWebActivity extends Activity implements DSJsApiCallBack {
             Cursor cursor = context.getContentResolver().query(selectedImage,
                     null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath = null;
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
                 if (picturePath != null && !picturePath.equals("null")) {
                     return picturePath;
                 } else
@@ -668,6 +679,9 @@ public class BLDSWebActivity extends Activity implements DSJsApiCallBack {
         super.onDestroy();
         // Pairs with registerReceiver in initView.
         unregisterReceiver(mScanReceiver);
+        if (instance == this) {
+            instance = null;
+        }
         if (qrScanUtil != null) {
             qrScanUtil.onDestroy();
         }
