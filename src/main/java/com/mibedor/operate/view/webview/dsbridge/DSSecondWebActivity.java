@@ -156,7 +156,7 @@ public class DSSecondWebActivity extends Activity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == REQ_CAMERA) {
+        if (requestCode == REQ_CAMERA && imagePaths != null) {
             final File f = new File(imagePaths);
             if (!f.exists()) {
                 Uri uri = null;
@@ -289,7 +289,7 @@ public class DSSecondWebActivity extends Activity implements View.OnClickListene
         super.onResume();
         if (isFirst) {
             isFirst = false;
-        } else {
+        } else if (webView != null) {
             webView.callHandler("pageResume", new Object[]{""}, new OnReturnValue<String>() {
                 @Override
                 public void onValue(String retValue) {
@@ -333,12 +333,14 @@ public class DSSecondWebActivity extends Activity implements View.OnClickListene
         if (null != mBtRfidConnectReceiver) {
             unregisterReceiver(mBtRfidConnectReceiver);
         }
-        webView.callHandler("pageSleep", new Object[]{""}, new OnReturnValue<String>() {
-            @Override
-            public void onValue(String retValue) {
-                Logger.d("DsBridge", "pageSleep()::" + retValue);
-            }
-        });
+        if (webView != null) {
+            webView.callHandler("pageSleep", new Object[]{""}, new OnReturnValue<String>() {
+                @Override
+                public void onValue(String retValue) {
+                    Logger.d("DsBridge", "pageSleep()::" + retValue);
+                }
+            });
+        }
     }
 
     @Override
@@ -393,6 +395,10 @@ public class DSSecondWebActivity extends Activity implements View.OnClickListene
 
     protected final void selectImage(final int type, final int count) {
         if (!checkSDcard()) {
+            if (null != mUploadMessage) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
             return;
         }
         if (type == 0) {
@@ -574,6 +580,8 @@ public class DSSecondWebActivity extends Activity implements View.OnClickListene
                     }).launch();
         } else {
             Toast.makeText(DSSecondWebActivity.this, "上传的图片仅支持png或jpg格式", Toast.LENGTH_SHORT).show();
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
         }
         return null;
     }
@@ -583,6 +591,7 @@ public class DSSecondWebActivity extends Activity implements View.OnClickListene
             final List<String> pathList = data.getStringArrayListExtra(
                     "SELECTED_PHOTOS");
             final JSONArray jsonArray = new JSONArray();
+            final int[] errorCount = {0};
             Luban.with(this)
                     .load(WebActivity.getPicPathByUri(this, pathList)) // 传人要压缩的图片
                     .ignoreBy(100)
@@ -597,7 +606,7 @@ public class DSSecondWebActivity extends Activity implements View.OnClickListene
 
 
                             jsonArray.put("data:image/png;base64," + FileUtils.fileToBase64(file));
-                            if (jsonArray.length() == pathList.size()) {
+                            if (jsonArray.length() + errorCount[0] == pathList.size()) {
                                 String s = jsonArray.toString();
                                 if (mCompletionHandler != null) {
                                     mCompletionHandler.complete(s);
@@ -611,6 +620,14 @@ public class DSSecondWebActivity extends Activity implements View.OnClickListene
                             // 当压缩过程出现问题时调用
                             Log.e("WebActivity", "onError: ." + e.getMessage());
                             Toast.makeText(getBaseContext(), "图片压缩失败", Toast.LENGTH_SHORT).show();
+                            errorCount[0]++;
+                            if (jsonArray.length() + errorCount[0] == pathList.size()) {
+                                String s = jsonArray.toString();
+                                if (mCompletionHandler != null) {
+                                    mCompletionHandler.complete(s);
+                                    mCompletionHandler = null;
+                                }
+                            }
                         }
                     }).launch();
         }
@@ -621,11 +638,14 @@ public class DSSecondWebActivity extends Activity implements View.OnClickListene
         try {
             final Cursor cursor = context.getContentResolver().query(selectedImage, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                final int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                final String path = cursor.getString(idx);
-                cursor.close();
-                return path == null || path.equals("null") ? null : path;
+                try {
+                    cursor.moveToFirst();
+                    final int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    final String path = cursor.getString(idx);
+                    return path == null || path.equals("null") ? null : path;
+                } finally {
+                    cursor.close();
+                }
             } else {
                 final File file = new File(selectedImage.getPath());
                 if (file.exists()) {
@@ -803,6 +823,9 @@ public class DSSecondWebActivity extends Activity implements View.OnClickListene
     private void initRFID() {
         try {
             if (isRfidPda()) {
+                if (null != soundPool) {
+                    soundPool.release();
+                }
                 soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 100);
                 soundid = soundPool.load(this, R.raw.scan_new, 1);
                 rfidHelper = getRfidInstance();
