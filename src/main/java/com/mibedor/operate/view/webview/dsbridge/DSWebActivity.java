@@ -282,7 +282,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
                 title.setText("初始化错误");
             }
             mmp_is_new_layout_flag = PreferenceUtils.getPrefInt(this, "mmp_is_new_layout_flag", 0);
-            isOpenNetwork = bundle.getBoolean("checkNetworkFlag", false);
+            isOpenNetwork = bundle != null && bundle.getBoolean("checkNetworkFlag", false);
             initView();
             IntentFilter filter = new IntentFilter();
             filter.addAction("gps_data_broadcast");
@@ -518,7 +518,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == REQ_CAMERA) {
+        if (requestCode == REQ_CAMERA && imagePaths != null) {
             File imageFile = new File(imagePaths);
             if (!imageFile.exists()) {
                 Uri vuri = null;
@@ -833,7 +833,11 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mScanReceiver);
+        try {
+            unregisterReceiver(mScanReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         if (downloadProgressDialog != null) {
             downloadProgressDialog.dismiss();
             downloadProgressDialog = null;
@@ -842,6 +846,9 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
             qrScanUtil.onDestroy();
         }
         Log.e("tag", "onDestroy");
+        if (webActivity == this) {
+            webActivity = null;
+        }
         releaseRfid();
         BtRFIDHelper.getInstance(this).release();
         if(webView != null){
@@ -881,7 +888,13 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
      * @param count     count 梯姆相册的张数
      */
     final protected void selectImage(int selectTag, final int count) {
-        if (!checkSDcard()) return;
+        if (!checkSDcard()) {
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
+            return;
+        }
         if (selectTag == 0) {
             String[] selectPicTypeStr = {"相机", "相册"};
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -1071,6 +1084,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
         if (data != null) {
             List<String> pathList = data.getStringArrayListExtra("SELECTED_PHOTOS");
             JSONArray jsonArray = new JSONArray();
+            final int[] failCount = {0};
             Luban.with(this)
                     .load(WebActivity.getPicPathByUri(this, pathList))
                     .ignoreBy(100)
@@ -1083,7 +1097,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
                         @Override
                         public void onSuccess(File file) {
                             jsonArray.put("data:image/png;base64," + FileUtils.fileToBase64(file));
-                            if (jsonArray.length() == pathList.size()) {
+                            if (jsonArray.length() + failCount[0] == pathList.size()) {
                                 String s = jsonArray.toString();
                                 if (mCompletionHandler != null) {
                                     mCompletionHandler.complete(s);
@@ -1096,6 +1110,11 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
                         public void onError(Throwable e) {
                             Log.e("WebActivity", "onError: ." + e.getMessage());
                             Toast.makeText(getBaseContext(), "图片压缩失败", Toast.LENGTH_SHORT).show();
+                            failCount[0]++;
+                            if (jsonArray.length() + failCount[0] == pathList.size() && mCompletionHandler != null) {
+                                mCompletionHandler.complete(jsonArray.toString());
+                                mCompletionHandler = null;
+                            }
                         }
                     }).launch();
         }
@@ -1114,11 +1133,16 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
         try {
             Cursor cursor = context.getContentResolver().query(selectedImage, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                String pathIndex = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                cursor.close();
-                if (pathIndex != null && !pathIndex.equals("null")) {
-                    return pathIndex;
+                try {
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (columnIndex >= 0 && cursor.moveToFirst()) {
+                        String pathIndex = cursor.getString(columnIndex);
+                        if (pathIndex != null && !pathIndex.equals("null")) {
+                            return pathIndex;
+                        }
+                    }
+                } finally {
+                    cursor.close();
                 }
             } else {
                 File file = new File(selectedImage.getPath());
@@ -1127,6 +1151,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -1327,8 +1352,8 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
         long time = PreferenceUtils.getPrefLong(this, "ping_time", 0);
         long Currenttime = System.currentTimeMillis();
         long onetime = DateUtil.stingToLong(DateUtil.getCurrenttime() + " " + checkNetworkTimes[0] + ":00");
-        long twotime = DateUtil.stingToLong(DateUtil.getCurrenttime() + " " + checkNetworkTimes[1] + ":00");
-        long threetime = DateUtil.stingToLong(DateUtil.getCurrenttime() + " " + checkNetworkTimes[2] + ":00");
+        long twotime = checkNetworkTimes.length > 1 ? DateUtil.stingToLong(DateUtil.getCurrenttime() + " " + checkNetworkTimes[1] + ":00") : Long.MAX_VALUE;
+        long threetime = checkNetworkTimes.length > 2 ? DateUtil.stingToLong(DateUtil.getCurrenttime() + " " + checkNetworkTimes[2] + ":00") : Long.MAX_VALUE;
         long fourtime = DateUtil.stingToLong(DateUtil.getCurrenttime() + " 23:59:00");
 
         if (time < onetime && Currenttime > onetime && Currenttime < fourtime)
@@ -1537,7 +1562,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
                             pingBean.setAvgResponseTime(msg[1]);
                             pingBean.setMaxResponseTime(msg[2]);
                             int avg = Integer.parseInt(line.substring(MDEV_INDEX + 1, AVG_INDEX));
-                            pingBean.setNetworkSpeed(sizeCmd / avg);
+                            pingBean.setNetworkSpeed(sizeCmd / Math.max(1, avg));
 
                             mHandler.post(new Runnable() {
                                 @Override

@@ -80,6 +80,16 @@ public class DSWebActivityTest {
         assertTrue(shell.isFinishing());
     }
 
+    // opened from another app without an item code, the shell can still be closed
+    @Test
+    public void openedFromAnotherAppWithoutAnItemCodeCloses() {
+        ActivityController<DSWebActivity> controller = Robolectric.buildActivity(DSWebActivity.class,
+                fromOtherApp(null)).setup();
+        assertEquals("获取数据出错", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
+    }
+
     @Test
     public void pushNotificationOpensItsPage() {
         PreferenceUtils.setPrefString(app, Constant.PUSH_UMENG_WEB_INDEX, INDEX);
