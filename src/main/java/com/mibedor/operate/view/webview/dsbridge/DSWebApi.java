@@ -1194,6 +1194,7 @@ public class DSWebApi {
     public void printDaySettle(Object str) {
         if (TextUtils.isEmpty((String) str)) {
             ToastUtil.toasts(context.getApplicationContext(), "打印数据为空");
+            return;
         }
         Gson gson = new Gson();
         DailyPrintBean dailyPrintBean = null;
@@ -2145,6 +2146,8 @@ public class DSWebApi {
                         orderPay = gson.toJson((Object) gson.fromJson(str2.toString(),
                                 new TypeToken<List<OrderPayWayBean>>() {
                                 }.getType()));
+                    } else {
+                        orderPay = null;
                     }
                     salePrintDto.setShopMainBrandListStr(shopMainBrandListStr);
                     salePrintDto.setOrderNo(obj.optString("orderNo"));
@@ -2243,7 +2246,7 @@ public class DSWebApi {
                     transfer("db", 100);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    DSWebApi.this.showToast("");
+                    ToastUtil.toasts(context.getApplicationContext(), "打印数据格式解析异常");
                 }
             }
         });
@@ -2562,8 +2565,9 @@ public class DSWebApi {
      *
      * @param args
      */
+    @JavascriptInterface
     public void playRemSound(Object args) {
-        ((DSWebActivity) context).playRemSound();
+        if (context instanceof DSWebActivity) ((DSWebActivity) context).playRemSound();
     }
 
     /**
@@ -2811,8 +2815,9 @@ public class DSWebApi {
             appDir.mkdirs();
         }
         final File file = new File(appDir, name);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//Android 7.0以上重置VmPolicy，允许使用file://Uri
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
@@ -2830,6 +2835,12 @@ public class DSWebApi {
                 }
             });
         } catch (final Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2961,6 +2972,7 @@ public class DSWebApi {
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtil.toasts(context, "打印数据异常!");
+                return;
             }
             try {
                 int printType = 45;

@@ -23,6 +23,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -60,6 +61,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -285,6 +287,15 @@ public class DSWebApiTest {
                 new ArrayList<String>(Collections.singletonList("查询今天的订单")));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         assertEquals("查询今天的订单", awaitAnswer());
+    }
+
+    // the page's reminder call plays the shell's reminder sound
+    @Test
+    public void pagePlaysTheReminderSound() {
+        DSWebActivity shell = openShell(index);
+        page(shell).call("playRemSound", null);
+        SoundPool sounds = ReflectionHelpers.getField(shell, "soundPool");
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.rem_sound));
     }
 
     @Test
