@@ -75,7 +75,7 @@ public class PrinterCommandImpl implements ICommand {
         try {
             // Target size in dots, keeping the aspect ratio. Width 40 mm gives 320 dots, so a
             // 640x480 bitmap becomes 320x240.
-            int iWidth = (int) (width * 8.0D);
+            int iWidth = ((int) (width * 8.0D) + 7) / 8 * 8;
             int iHeight = bitmap.getHeight() * iWidth / bitmap.getWidth();
             Bitmap bmpToGray;
             // Grayscale conversion only runs when the width must change. Otherwise the bitmap is
@@ -86,7 +86,9 @@ public class PrinterCommandImpl implements ICommand {
                 bmpToGray = bitmap;
             }
             Bitmap bmpSource = Utils.resizeImage(bmpToGray, iWidth, iHeight);
-            bmpToGray.recycle();
+            if (bmpToGray != bitmap) {
+                bmpToGray.recycle();
+            }
 
             Bitmap bmpRaw = Utils.binaryzation(127, bmpSource, false);
             byte[] bmpBuffer = Utils.bitmapToPixelsByte(bmpRaw);
@@ -97,8 +99,8 @@ public class PrinterCommandImpl implements ICommand {
             int iBmpHeight = bmpBuffer.length / iBmpWidth;
             lineCount = iBmpHeight;
 
-            // The CG width is in bytes of 8 dots, so 320 dots gives 40. Any remainder under 8 dots
-            // is dropped by the division.
+            // The CG width is in bytes of 8 dots, so 320 dots gives 40. The width is rounded up to
+            // whole bytes above, so the division is exact.
             String commandGray = "CG " + iBmpWidth / 8 + " " + iBmpHeight + " " + pt_x + " " + pt_y + " ";
             addStrToCommand(commandGray);
             byte[] data = Utils.pixToEscRastBitImageCmd(bmpBuffer);
@@ -364,6 +366,7 @@ public class PrinterCommandImpl implements ICommand {
      */
     @Override
     public boolean PrintBelle(int density, double x, double y, double width, String text) {
+        addDensity(density);
         int diameterInPixels = (int)(width*8.0D); // 圆形标签直径
         Bitmap bt=CircleTextDrawer.createCircleTextBitmap(diameterInPixels, text, Color.WHITE, Color.BLACK);
 
