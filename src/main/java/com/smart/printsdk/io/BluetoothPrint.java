@@ -75,6 +75,11 @@ public class BluetoothPrint {
         try {
             mSocket.connect();
         } catch (IOException e) {
+            try {
+                mSocket.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
             return false;
         }
         try {
