@@ -106,7 +106,7 @@ public class CircleTextDrawer {
             }
         }
 
-        return maxTextSize;
+        return Math.min(maxTextSize, low);
     }
 
 }
