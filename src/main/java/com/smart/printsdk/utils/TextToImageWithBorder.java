@@ -57,15 +57,15 @@ public class TextToImageWithBorder {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setStrokeWidth( Utils.convertDpToPixel(1));
         // setFlags replaces every flag, including the anti-alias flag from the constructor.
-        // fontType 1–3 therefore render without anti-aliasing, and any other value keeps it.
+        // The style flags are therefore combined with the current flags, so anti-aliasing is kept.
         if(fontType==1){
             //加粗
-            textPaint.setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+            textPaint.setFlags(textPaint.getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
         }else if(fontType==2){
             //下划线
-            textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textPaint.setFlags(textPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }else if (fontType==3){
-            textPaint.setFlags(Paint.FAKE_BOLD_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG);
+            textPaint.setFlags(textPaint.getFlags() | Paint.FAKE_BOLD_TEXT_FLAG | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         // 测量文字尺寸
