@@ -84,7 +84,8 @@ public class BleScannerImpl implements ReaderScanner {
 	};
 
 	/**
-	 * Throws ReaderException -1 when BLE, the adapter, or the API 21 scanner is absent.
+	 * Throws ReaderException -1 when BLE or the adapter is absent, or the API 21 scanner is absent
+	 * while the adapter is on; otherwise scanForBU01BleReader looks the scanner up again.
 	 */
 	@TargetApi(21)
 	public BleScannerImpl(Context context) {
@@ -110,7 +111,7 @@ public class BleScannerImpl implements ReaderScanner {
 
 		if (Build.VERSION.SDK_INT >= 21) {
 			leScanner = adapter.getBluetoothLeScanner();
-			if (leScanner == null) {
+			if (leScanner == null && adapter.isEnabled()) {
 				throw new ReaderException(-1,
 						"Bluetooth Scanner is not found");
 			}
@@ -128,6 +129,13 @@ public class BleScannerImpl implements ReaderScanner {
 	@TargetApi(21)
 	public void scanForBU01BleReader() {
 		if (Build.VERSION.SDK_INT >= 21) {
+			if (leScanner == null) {
+				leScanner = adapter.getBluetoothLeScanner();
+				if (leScanner == null) {
+					throw new ReaderException(-1,
+							"Bluetooth Scanner is not found");
+				}
+			}
 			usingLeApi = true;
 			ScanSettings scanSettings = new ScanSettings.Builder()
 					.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
