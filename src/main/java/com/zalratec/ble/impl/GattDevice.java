@@ -48,6 +48,7 @@ public class GattDevice implements BleDevice {
 	private int rssi;
 	private List<byte[]> pendingChunks;
 	private boolean largeMtu = false;
+	private boolean writing = false;
 
 	public GattDevice(BluetoothDevice device, int rssi) {
 		this.device = device;
@@ -232,12 +233,13 @@ public class GattDevice implements BleDevice {
 	 * Writes one chunk. Each completed write triggers the next until the list is empty.
 	 */
 	private void writeNextChunk() {
+		writing = false;
 		if (pendingChunks.size() > 0) {
 			byte[] chunk = pendingChunks.get(0);
 			pendingChunks.remove(0);
 			dataCharacteristic.setValue(chunk);
 			if (gatt != null) {
-				gatt.writeCharacteristic(dataCharacteristic);
+				writing = gatt.writeCharacteristic(dataCharacteristic);
 			}
 		}
 	}
@@ -281,6 +283,7 @@ public class GattDevice implements BleDevice {
 	public synchronized void connect(Context context, final DeviceCallback callback) {
 		if (gatt == null) {
 			this.callback = callback;
+			writing = false;
 			gatt = device.connectGatt(context, false, gattCallback);
 		}
 		handler.postDelayed(timeoutRunnable, CONNECT_TIMEOUT_MS);
@@ -298,7 +301,9 @@ public class GattDevice implements BleDevice {
 			System.arraycopy(data, i, t, 0, t.length);
 			pendingChunks.add(t);
 		}
-		writeNextChunk();
+		if (!writing) {
+			writeNextChunk();
+		}
 	}
 
 	@Override
