@@ -87,11 +87,23 @@ public class BluetoothAPI {
                 // invalid address or a missing adapter gives ERR_PROCESSING.
                 if (btDevice.getName().contains("BTP-P33LB")) {
                     try {
+                        if (btSocket != null) {
+                            try {
+                                btSocket.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                         btSocket = btDevice.createRfcommSocketToServiceRecord(uuid);
                         btSocket.connect();
                         result = POS_SUCCESS;
                     } catch (Exception e) {
                         Log.e("snbc OpenDevice", "OpenDevice fail" + e);
+                        if (btSocket != null) {
+                            try {
+                                btSocket.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 } else {
                     result = POS_FAIL;
