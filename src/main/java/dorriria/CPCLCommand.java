@@ -332,6 +332,7 @@ public class CPCLCommand {
 
         if (font == 1) {
             szPrint.append("SETBOLD  0\r\n");
+            boldValue = 0;
         }
         int nret = writeBuffer(szPrint.toString());
         return apiReturn(nret);
@@ -397,6 +398,7 @@ public class CPCLCommand {
         }
         if (font == 1) {
             szPrint = szPrint + "SETBOLD  0\r\n";
+            boldValue = 0;
         }
         int nret = writeBuffer(szPrint);
         return apiReturn(nret);
@@ -829,10 +831,10 @@ public class CPCLCommand {
 
         for (int j = 0; j < iHeight / 2; j++) {
             byte temp[] = new byte[nWidthBytes];
-            System.arraycopy(bitampData, (iHeight - j - 2) * nWidthBytes, temp,
+            System.arraycopy(bitampData, (iHeight - j - 1) * nWidthBytes, temp,
                     0, nWidthBytes);
             System.arraycopy(bitampData, j * nWidthBytes, bitampData,
-                    (iHeight - j - 2) * nWidthBytes, nWidthBytes);
+                    (iHeight - j - 1) * nWidthBytes, nWidthBytes);
             System.arraycopy(temp, 0, bitampData, j * nWidthBytes, nWidthBytes);
         }
 
