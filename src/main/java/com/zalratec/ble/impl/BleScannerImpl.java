@@ -118,7 +118,7 @@ public class BleScannerImpl implements ReaderScanner {
 		}
 	}
 
-	BluetoothAdapter getAdapter2() {
+	BluetoothAdapter getAdapter() {
 		return adapter;
 	}
 

@@ -24,7 +24,7 @@ public class Bu01ServiceImpl extends BleScannerImpl implements BU01_Service{
     }
 
     public BU01_Reader connectReader(String declaredAddress) {
-        BluetoothAdapter adapter = getAdapter2();
+        BluetoothAdapter adapter = getAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(declaredAddress);
         if(device == null) {
             throw new ReaderException(-2, "Bluetooth is not found");
