@@ -1939,7 +1939,7 @@ public class PTKPrintUtil extends PrinterCode {
             String JDString = "";
             // Only the first custom info entry is printed.
             if (!ListUtils.isEmpty(bean.getOrderCustomInfoList())) {
-                JDString = (String) bean.getOrderCustomInfoList().get(0);
+                JDString = bean.getOrderCustomInfoList().get(0);
             }
             if (!FileUtils.isEmpty(JDString)) {
                 mSmartPrint.DSZPLPrintTextLine(mm2inch(2), i + ytop, fontface, false, fontSize, "定制信息");

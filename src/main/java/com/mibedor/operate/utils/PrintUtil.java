@@ -2385,7 +2385,7 @@ public class PrintUtil extends PrinterCode {
         String JDString = "";
         if (!ListUtils.isEmpty(bean.getOrderCustomInfoList())) {
             // Only the first custom-info entry is printed, and it must be a String.
-            JDString = (String) bean.getOrderCustomInfoList().get(0);
+            JDString = bean.getOrderCustomInfoList().get(0);
         }
         if (!FileUtils.isEmpty(JDString)) {
             mSmartPrint.DSZPLPrintTextLine(mm2inch(4), PrintZ + 0.06, fontface, false, fontSize, "定制信息");

@@ -2486,7 +2486,7 @@ public class ZebraPrintUtil extends PrinterCode {
             String JDString = "";
             // Only the first custom-info entry is printed, and it must be a String.
             if (!ListUtils.isEmpty(shoppingListBean.getOrderCustomInfoList())) {
-                JDString = (String) shoppingListBean.getOrderCustomInfoList().get(0);
+                JDString = shoppingListBean.getOrderCustomInfoList().get(0);
             }
             if (!FileUtils.isEmpty(JDString)) {
                 mSmartPrint.DSZPLPrintTextLine(mm2inch(2), printHight + 0.06, fontface, false, fontSize, "定制信息");

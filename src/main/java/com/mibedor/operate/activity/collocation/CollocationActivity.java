@@ -88,7 +88,7 @@ public class CollocationActivity extends CollocationBaseActivity {
                 // CollocationVideoActivity builds video paths from it.
                 PreferenceUtils.setPrefString(getApplicationContext(), "seasonNo",seasonNo);
             }
-            collocations = (ArrayList<CollocationMainDto>) CollocationDao
+            collocations = CollocationDao
                     .getInstance(getApplicationContext()).getShoeCollocations(
                             itemCode);
             List<ShoeMainDto> shoeList = CollocationDao.getInstance(

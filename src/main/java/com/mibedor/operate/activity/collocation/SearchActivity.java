@@ -181,7 +181,7 @@ public class SearchActivity extends CollocationBaseActivity {
     private void loadCollocationsSuccess(ShoeMainDto shoe) {
         // The cast requires an ArrayList. These extras must stay the same as in
         // ShoesActivity.loadCollocationsSuccess, which opens the same screen.
-        ArrayList<CollocationMainDto> collocations = (ArrayList<CollocationMainDto>) CollocationDao.getInstance(getApplicationContext()).getShoeCollocations(shoe.getItemCode());
+        ArrayList<CollocationMainDto> collocations = CollocationDao.getInstance(getApplicationContext()).getShoeCollocations(shoe.getItemCode());
         Intent intent = new Intent();
         intent.putExtra("shoesButtonVisible", "shoesButtonVisible");
         intent.putExtra("type", "fromShoes");

@@ -65,7 +65,7 @@ public class ShoeCollocationsActivity extends CollocationBaseActivity {
      */
     private void loadCollocationsSuccess(final ShoeMainDto shoe) {
         // get collocations
-        final ArrayList<CollocationMainDto> collocations = (ArrayList<CollocationMainDto>) CollocationDao.getInstance(getApplicationContext()).getShoeCollocations(shoe.getItemCode());
+        final ArrayList<CollocationMainDto> collocations = CollocationDao.getInstance(getApplicationContext()).getShoeCollocations(shoe.getItemCode());
 
         //set adapter
         GridView gridView = (GridView) findViewById(R.id.gridView);

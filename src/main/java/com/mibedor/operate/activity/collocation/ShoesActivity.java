@@ -47,7 +47,7 @@ public class ShoesActivity extends CollocationBaseActivity {
                 // section indexes shoeStyles and row indexes that series' shoes, so both must
                 // follow the adapter's own grouping and order.
                 SeriesMainDto shoeStyle = shoeStyles.get(section);
-                ShoeMainDto shoe = (ShoeMainDto) shoeStyle.getShoes().get(row);
+                ShoeMainDto shoe = shoeStyle.getShoes().get(row);
                 QRCodeUtils.initQRCodeImage(ShoesActivity.this, shoe.getItemCode());
             }
         });
@@ -65,7 +65,7 @@ public class ShoesActivity extends CollocationBaseActivity {
     private void loadCollocationsSuccess(ShoeMainDto shoe) {
         // The cast requires an ArrayList. These extras match
         // SearchActivity.loadCollocationsSuccess, and both must be kept in step.
-        ArrayList<CollocationMainDto> collocations = (ArrayList<CollocationMainDto>) CollocationDao.getInstance(getApplicationContext()).getShoeCollocations(shoe.getItemCode());
+        ArrayList<CollocationMainDto> collocations = CollocationDao.getInstance(getApplicationContext()).getShoeCollocations(shoe.getItemCode());
         Intent intent = new Intent();
         intent.putExtra("shoesButtonVisible", "shoesButtonVisible");
         intent.putExtra("type", "fromShoes");

@@ -81,7 +81,7 @@ public class FileInfoDtoDaoImpl {
         } else {
             // unique() returns null when nothing matches and throws when more than one row has
             // this URL.
-            fileInfoDto = (FileInfoDto) fileInfoDtoDao.queryBuilder()
+            fileInfoDto = fileInfoDtoDao.queryBuilder()
                     .where(FileInfoDtoDao.Properties.Url.eq(url))
                     .unique();
         }

@@ -379,10 +379,10 @@ public class BleAdapter {
             }
         }
         if (szCharNum > 0) {
-            sumLen += Math.round((double)(szCharNum * 1.25 + (szCharNum - 1) * 0.5));//字符间距0.5， 偏移量1.25
+            sumLen += Math.round(szCharNum * 1.25 + (szCharNum - 1) * 0.5);//字符间距0.5， 偏移量1.25
         }
         if (zmCharNum > 0) {
-            sumLen += Math.round((double)(zmCharNum * 1.25 + (zmCharNum - 1) * 0.5));
+            sumLen += Math.round(zmCharNum * 1.25 + (zmCharNum - 1) * 0.5);
         }
         if (otherLanguageCharNum > 0) {
             // otherLanguageCharNum / 3 is integer division, so 4 such characters give 12 + 0.5 =

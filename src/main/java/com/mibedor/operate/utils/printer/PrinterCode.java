@@ -2274,7 +2274,7 @@ public abstract class PrinterCode extends PrinterUtils {
                 for (int i = 0; i < bean.getReasonList().size(); i++) {
                     // The list is read through a cast, so every element must be a ReasonListEntity
                     // or this throws. The catch then returns false.
-                    OutFactoryLableBean.ReasonListEntity reason = (OutFactoryLableBean.ReasonListEntity) bean.getReasonList().get(i);
+                    OutFactoryLableBean.ReasonListEntity reason = bean.getReasonList().get(i);
                     PrintText(x + space, top + 3 + 20 + i * 4, PrinterUtils.FontSizeIF.TMSOutFactoryFontSize.L, false,
                             reason.getQualityReasons());
                 }
@@ -3284,7 +3284,7 @@ public abstract class PrinterCode extends PrinterUtils {
             if (data.length > 0) {
                 for (String item : data) {
                     if (item.length() > 25) {
-                        int room = (int) (item.length() / 25);
+                        int room = item.length() / 25;
                         for (int i = 0; i <= room; i++) {
                             printTicketAndDarkLenIncrease = printTicketAndDarkLenIncrease + 3;
                         }
@@ -3299,7 +3299,7 @@ public abstract class PrinterCode extends PrinterUtils {
             // and adds 3, while 21 characters makes 26 and adds 6.
             String permark = salePrintDto.getRemark() + "订单备注：";
             if (permark.length() > 25) {
-                int room = (int) (permark.length() / 25);
+                int room = permark.length() / 25;
                 for (int i = 0; i <= room; i++) {
                     printTicketAndDarkLenIncrease = printTicketAndDarkLenIncrease + 3;
                 }
@@ -3637,7 +3637,7 @@ public abstract class PrinterCode extends PrinterUtils {
 				
 				if (!ListUtils.isEmpty(shoppingListBean.getOrderCustomInfoList())) {
 					// The first custom-info element must be a String, or the cast throws.
-					JDString=(String) shoppingListBean.getOrderCustomInfoList().get(0);
+					JDString=shoppingListBean.getOrderCustomInfoList().get(0);
 				}
 
 				// Budgets 8 per detail row, which is the worst case of two printed rows of 4 each.

@@ -277,7 +277,7 @@ public abstract class PrinterUtils implements IPrinter{
 			// Puts the baseline so the font's ascent-to-descent box is centred on fontsize/2, the
 			// middle of the fontsize-tall bitmap.
 			float fBaseLine = (fm.bottom - fm.top) / 2 - fm.bottom;
-			fBaseLine += (float)(fontsize/2);
+			fBaseLine += fontsize/2;
 			canvas.drawText(text, 0, fBaseLine, pt);
 			canvas.save();
 			canvas.restore(); 
@@ -338,7 +338,7 @@ public abstract class PrinterUtils implements IPrinter{
 			pt.setColor(Color.BLACK);
 			Paint.FontMetrics fm = pt.getFontMetrics();
 			float fBaseLine = (fm.bottom - fm.top) / 2 - fm.bottom;
-			fBaseLine += (float)(fontsize/2);
+			fBaseLine += fontsize/2;
 			canvas.drawText(text, 0, fBaseLine, pt);
 			canvas.save();
 			canvas.restore();
