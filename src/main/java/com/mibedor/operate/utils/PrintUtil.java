@@ -229,7 +229,7 @@ public class PrintUtil extends PrinterCode {
 			// such as the 2 used for handover labels, does not carry into the next layout.
 			mStepY = 0;
 			switch (msg.what) {
-			case 1:
+			case STATE_LISTEN:
 				// The connection status string decides the path: a peer reset means the printer is
 				// held by another client, "2" means connected and ready, and "0" means still
 				// connecting. Anything else is a failure.

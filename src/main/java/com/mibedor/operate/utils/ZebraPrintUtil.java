@@ -266,9 +266,7 @@ public class ZebraPrintUtil extends PrinterCode {
 
 			switch (msg.what) {
 
-                // Matched as the literal 1, so STATE_LISTEN and this case must keep the same
-                // value.
-                case 1://socket链接上
+                case STATE_LISTEN://socket链接上
                     // Status "2" is the only one that starts printing and sets the flag. "0" means
                     // still connecting, and any other value is shown to the user as an error code.
                     if ("2".equals(mSmartPrint.DSReadStat())) {

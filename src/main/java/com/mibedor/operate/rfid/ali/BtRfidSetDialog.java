@@ -240,7 +240,7 @@ public class BtRfidSetDialog extends Dialog {
 	private AdapterView.OnItemClickListener mDeviceClickListener = 
 			new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					// isConnecting blocks a second connect until a 65282 broadcast arrives without
+					// isConnecting blocks a second connect until a connect-status broadcast arrives without
 					// isActiveDisconnect.
 					if(isConnecting) {
 						ToastUtil.toasts(getContext().getApplicationContext(), "蓝牙连接中...");
@@ -487,7 +487,7 @@ public class BtRfidSetDialog extends Dialog {
 		findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// This sends the same type 65282 broadcast that mConnectReceiver handles. Flag "1"
+				// This sends the same connect-status broadcast that mConnectReceiver handles. Flag "1"
 				// means connected, "2" means still connecting and "0" means neither.
 				Intent mIntent = new Intent("BT_RFID_MESSAGE_BROADCAST"); 
 				String flag = "0";
@@ -500,7 +500,7 @@ public class BtRfidSetDialog extends Dialog {
 				}
 				mIntent.putExtra("isSuccess", flag);
 				mIntent.putExtra("isShowToast", false);
-				mIntent.putExtra("type", 65282);
+				mIntent.putExtra("type", BtRFIDHelper.RFID_BROADCAST_TYPE_CONNECT_STATUS);
 				getContext().sendBroadcast(mIntent);
 				BtRfidSetDialog.this.dismiss();
 			}
@@ -529,7 +529,7 @@ public class BtRfidSetDialog extends Dialog {
 			int type = intent.getIntExtra("type", -1);
 			switch (type) {
 				//连接状态变化
-				case 65282:
+				case BtRFIDHelper.RFID_BROADCAST_TYPE_CONNECT_STATUS:
 					String isSuccess = intent.getStringExtra("isSuccess");
 					boolean isActiveDisconnect = intent.getBooleanExtra("isActiveDisconnect", false);
 					isConnected = TextUtils.equals(isSuccess, "1");

@@ -35,6 +35,7 @@ import com.mibedor.base.util.Logger;
 import com.mibedor.base.util.PreferenceUtils;
 import com.mibedor.base.util.ToastUtil;
 import com.mibedor.operate.R;
+import com.mibedor.operate.rfid.BtRFIDHelper;
 import com.mibedor.operate.rfid.HycDjRFIDHelper;
 import com.mibedor.operate.rfid.HycRFIDHelper;
 import com.mibedor.operate.rfid.IRFIDHelper;
@@ -86,7 +87,7 @@ public class DSSecondWebActivity extends Activity implements View.OnClickListene
             int type = intent.getIntExtra("type", -1);
             switch (type) {
                 //蓝牙设备扫tid
-                case 65281:
+                case BtRFIDHelper.RFID_BROADCAST_TYPE_SCAN_RESULT:
                     String json = intent.getStringExtra("tid");
                     if (!TextUtils.isEmpty(json)) {
                         long currentTime = System.currentTimeMillis();
@@ -106,7 +107,7 @@ public class DSSecondWebActivity extends Activity implements View.OnClickListene
                     }
                     break;
                 //蓝牙设备连接状态
-                case 65282:
+                case BtRFIDHelper.RFID_BROADCAST_TYPE_CONNECT_STATUS:
                     String status = intent.getStringExtra("isSuccess");
                     boolean isShowToast = intent.getBooleanExtra("isShowToast", false);
                     if(isShowToast){

@@ -162,7 +162,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
             Logger.e("RFID", "===================================mBtRfidConnectReceiver");
             int type = intent.getIntExtra("type", -1);
             switch (type) {
-                case 65282:
+                case BtRFIDHelper.RFID_BROADCAST_TYPE_CONNECT_STATUS:
                     //蓝牙RFID设备连接 0:判断连接失败,1:判断连接成功
                     String status = intent.getStringExtra("isSuccess");
                     boolean isShowToast = intent.getBooleanExtra("isShowToast", false);
@@ -186,7 +186,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
                         });
                     }
                     break;
-                case 65281:
+                case BtRFIDHelper.RFID_BROADCAST_TYPE_SCAN_RESULT:
                     String json = intent.getStringExtra("tid");
                     if (!TextUtils.isEmpty(json)) {
                         long currentTime = System.currentTimeMillis();
@@ -275,7 +275,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
                 isShowError = bundle.getBoolean(KEY_WEB_SHOW_ERROR, true);
                 isShowProgressBar = bundle.getBoolean(KEY_WEB_SHOW_PROGRESS, true);
             } else {
-                Toast.makeText(this, "Web页面初始化错误!", 1).show();
+                Toast.makeText(this, "Web页面初始化错误!", Toast.LENGTH_LONG).show();
                 btnClose = (Button) findViewById(R.id.closeBtn);
                 title = (TextView) findViewById(R.id.title);
                 btnClose.setOnClickListener(this);
@@ -539,7 +539,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
 
     private void initView() {
         if (TextUtils.isEmpty(url)) {
-            Toast.makeText(this, "url错误!", 1).show();
+            Toast.makeText(this, "url错误!", Toast.LENGTH_LONG).show();
         } else {
             btnClose = (Button) findViewById(R.id.closeBtn);
             title = (TextView) findViewById(R.id.title);
@@ -876,7 +876,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
         boolean flag = Environment.getExternalStorageState().equals(
                 android.os.Environment.MEDIA_MOUNTED);
         if (!flag) {
-            Toast.makeText(this, "请插入手机存储卡再使用本功能", 0).show();
+            Toast.makeText(this, "请插入手机存储卡再使用本功能", Toast.LENGTH_SHORT).show();
         }
         return flag;
     }
@@ -1066,7 +1066,7 @@ public class DSWebActivity extends Activity implements View.OnClickListener, Nfc
                         }
                     }).launch();
         } else {
-            Toast.makeText(this, "上传的图片仅支持png或jpg格式", 0).show();
+            Toast.makeText(this, "上传的图片仅支持png或jpg格式", Toast.LENGTH_SHORT).show();
             if (mUploadMessage != null) {
                 mUploadMessage.onReceiveValue(null);
                 mUploadMessage = null;
