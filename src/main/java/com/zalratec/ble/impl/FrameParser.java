@@ -33,7 +33,6 @@ class FrameParser {
 	 * the buffer unchanged; FRAME_PENDING means fewer bytes than a whole frame.
 	 */
 	int feed(byte[] data) {
-        int t = FRAME_PENDING;
 		byte[] buffer1 = new byte[buffer.length + data.length];
 		System.arraycopy(buffer, 0, buffer1, 0, buffer.length);
 		System.arraycopy(data, 0, buffer1, buffer.length, data.length);
@@ -86,7 +85,7 @@ class FrameParser {
 				}
 			}
 		}
-		return t;
+		return FRAME_PENDING;
 	}
 
     boolean getMode() {

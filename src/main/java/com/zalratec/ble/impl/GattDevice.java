@@ -220,8 +220,7 @@ public class GattDevice implements BleDevice {
 		BluetoothGattDescriptor descriptor = charact
 				.getDescriptor(CCC_DESCRIPTOR_UUID);
 		descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-		boolean result = gatt.writeDescriptor(descriptor);
-		return result;
+		return gatt.writeDescriptor(descriptor);
 	}
 
 	private void onDataReceived(byte[] value) {
