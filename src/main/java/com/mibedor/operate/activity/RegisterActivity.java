@@ -304,14 +304,14 @@ public class RegisterActivity extends BaseActivity {
     }
     private void getYzmHttps() {
         // A stored literal "null" string counts as missing, same as empty.
-        String yzmAddress = PreferenceUtils.getPrefString(getApplicationContext(), "UniqueID_New_2020", "");
-        if(TextUtils.isEmpty(yzmAddress) || yzmAddress.equals("null")){
+        String deviceId = PreferenceUtils.getPrefString(getApplicationContext(), "UniqueID_New_2020", "");
+        if(TextUtils.isEmpty(deviceId) || deviceId.equals("null")){
             ToastUtil.toasts(getApplicationContext(), "获取设备号失败");
             return;
         }
         startProgressDialog();
         HashMap<String,Object> params = new HashMap<>();
-        params.put("devCode", yzmAddress);
+        params.put("devCode", deviceId);
         params.put("hrMobilePhone", mEtPhone.getText().toString().trim());
         params.put("hrAssistantNo", mEtUserNo.getText().toString().trim());
 

@@ -39,21 +39,21 @@ public class SensorsUtils {
             String buss_type = "";
             // This defaults to the printBAssetsCode preference. Types 6, 8, 9, 12, 14, 16, 21, 32
             // and 35 switch to printAAssetsCode. Either one is "" when unset.
-            String PrintBLabel = PreferenceUtils.getPrefString(MyApplication.instances, "printBAssetsCode","");
+            String assetCode = PreferenceUtils.getPrefString(MyApplication.instances, "printBAssetsCode","");
             switch (business_type) {
-                case 6: buss_type = "小票"; PrintBLabel = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode",""); break;
+                case 6: buss_type = "小票"; assetCode = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode",""); break;
                 case 7: buss_type = "顺丰标签"; break;
-                case 8: buss_type = "购物清单";PrintBLabel = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode",""); break;
+                case 8: buss_type = "购物清单";assetCode = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode",""); break;
                 case 9: buss_type = "销售凭证";
-                    PrintBLabel = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode","");
+                    assetCode = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode","");
                     break;
-                case 12: buss_type = "签购单";PrintBLabel = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode",""); break;
+                case 12: buss_type = "签购单";assetCode = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode",""); break;
                 case 13: buss_type = "京东标签"; break;
-                case 14: buss_type = "日报"; PrintBLabel = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode",""); break;
+                case 14: buss_type = "日报"; assetCode = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode",""); break;
                 case 15: buss_type = "宅急送快递标签";break;
-                case 16: buss_type = "挂单小票";PrintBLabel = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode",""); break;
+                case 16: buss_type = "挂单小票";assetCode = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode",""); break;
                 case 20: buss_type = "银联当日收银汇总";break;
-                case 21: buss_type = "维修单详情";PrintBLabel = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode",""); break;
+                case 21: buss_type = "维修单详情";assetCode = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode",""); break;
                 case 22: buss_type = "维修单TMS";break;
                 case 23: buss_type = "丽讯电子面单";break;
                 case 24: buss_type = "店转货TMS";break;
@@ -64,10 +64,10 @@ public class SensorsUtils {
                 case 29: buss_type = "预收款单";break;
                 case 30: buss_type = "小程序二维码";break;
                 case 31: buss_type = "顺丰电子面单";break;
-                case 32: buss_type = "店转货详情";PrintBLabel = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode","");break;
+                case 32: buss_type = "店转货详情";assetCode = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode","");break;
                 case 33: buss_type = "商品条码";break;
                 case 34: buss_type = "店转货单据标签";break;
-                case 35: buss_type = "拣货清单";PrintBLabel = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode","");break;
+                case 35: buss_type = "拣货清单";assetCode = PreferenceUtils.getPrefString(MyApplication.instances, "printAAssetsCode","");break;
                 case 36: buss_type = "退厂标签";break;
                 case 37: buss_type = "退仓标签";break;
                 case 38: buss_type = "自动打印退厂申请标签和发货标签";break;
@@ -88,7 +88,7 @@ public class SensorsUtils {
             // from printBAssetsCode. asset_code always comes from the preferences above.
             properties.put("business_type", buss_type);
             properties.put("equipment_model", equipment_model);
-            properties.put("asset_code", PrintBLabel);
+            properties.put("asset_code", assetCode);
             properties.put("printer_type", printer_type);
             SensorsDataAPI.sharedInstance().track("printing_click", properties);
         } catch (Exception e) {

@@ -61,7 +61,7 @@ public class GattDevice implements BleDevice {
 	 * A missing service or characteristic disconnects. Only the CMD notification is enabled here;
 	 * the DATA one waits for this descriptor write to finish.
 	 */
-	private void onServicesDiscovered2(int status) {
+	private void handleServicesDiscovered(int status) {
 		if (status != BluetoothGatt.GATT_SUCCESS) {
 			handleError();
 		} else {
@@ -93,7 +93,7 @@ public class GattDevice implements BleDevice {
 	/**
 	 * A failed status and a drop are handled the same way: the GATT handle is closed.
 	 */
-	private void onConnectionStateChange2(int status, int newState) {
+	private void handleConnectionStateChange(int status, int newState) {
 		if (status != BluetoothGatt.GATT_SUCCESS) {
 			handleError();
 		} else if (newState == BluetoothGatt.STATE_CONNECTED) {
@@ -105,7 +105,7 @@ public class GattDevice implements BleDevice {
 		}
 	}
 
-	private void onDescriptorWrite2(BluetoothGattDescriptor descriptor,
+	private void handleDescriptorWrite(BluetoothGattDescriptor descriptor,
 			int status) {
 		if (status != BluetoothGatt.GATT_SUCCESS) {
 			handleError();
@@ -176,7 +176,7 @@ public class GattDevice implements BleDevice {
 
 				@Override
 				public void run() {
-					onConnectionStateChange2(status, newState);
+					handleConnectionStateChange(status, newState);
 				}
 			});
 		}
@@ -188,7 +188,7 @@ public class GattDevice implements BleDevice {
 
 				@Override
 				public void run() {
-					onDescriptorWrite2(descriptor, status);
+					handleDescriptorWrite(descriptor, status);
 				}
 			});
 		}
@@ -209,7 +209,7 @@ public class GattDevice implements BleDevice {
 
 				@Override
 				public void run() {
-					onServicesDiscovered2(status);
+					handleServicesDiscovered(status);
 				}
 			});
 		}
