@@ -343,7 +343,9 @@ class AccountApi {
         d.addProperty("isUpgrade", upgrade ? 1 : 0);
         d.addProperty("latestVersion", latest);
         d.addProperty("versionDesc", str(rel, "versionDesc"));
-        d.addProperty("upadteURL", upgrade ? r.base() + "/files/apk/" + apkName(appNo, latest) : "");
+        // a release may give its own download link; else the apk is served here
+        String link = rel.has("upadteURL") ? str(rel, "upadteURL") : r.base() + "/files/apk/" + apkName(appNo, latest);
+        d.addProperty("upadteURL", upgrade ? link : "");
         return ok(d);
     }
 

@@ -239,10 +239,6 @@ public class CheckUpdateUtil {
             }
             updateHttps();
         } else {
-            //https切换http下载
-            if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.startsWith("https://")) {
-                downloadUrl = downloadUrl.replace("https://", "http://");
-            }
             updateHttp();
         }
     }

@@ -202,7 +202,7 @@ public class DownloadTSApp {
 
     /**
      * 根据本地保存的是否加密设置，
-     * 将下载地址转换成 http 或 https 后进行下载
+     * 加密时将 http 下载地址转换成 https 后进行下载；https 地址不转换成 http
      */
     private void update() {
         if(isHttps){//https 请求下载
@@ -211,9 +211,6 @@ public class DownloadTSApp {
             }
             updateHttps();
         }else{
-            if (!TextUtils.isEmpty(downloadUrl)&&downloadUrl.startsWith("https://")) {
-                downloadUrl = downloadUrl.replace("https://", "http://");
-            }
             updateHttp();
         }
     }
@@ -238,9 +235,6 @@ public class DownloadTSApp {
             progressDialog.show();
 
             FileHelper.createFile(filePath);//在特定路径下创建该文件
-            if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.startsWith("https")) {
-                downloadUrl = downloadUrl.replace("https", "http");
-            }
             AsyncHttpUtil.get(downloadUrl, null, new FileAsyncHttpResponseHandler(new File(filePath)) {
                 private int mTotalSize = 0;
 

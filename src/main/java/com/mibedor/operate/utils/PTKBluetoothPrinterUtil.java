@@ -61,6 +61,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -72,7 +73,7 @@ import org.json.JSONObject;
 public class PTKBluetoothPrinterUtil extends PrinterCode {
 	/**
 	 * Every print request stores its data in fields and sets tagPosition, then printPTK connects
-	 * and dispatches on a worker thread. The fields hold the data of the last request made.
+	 * and dispatches on a worker thread. The fields hold the data of the request being printed.
 	 */
 	private static final String TAG = "PTKBluetoothPrinterUtil"; // 这是一个日志标签量
 	/**
@@ -159,6 +160,8 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	int HeadY = 0;
 	String devicestr;
 	private int tagPosition;
+	/** Set when a request is taken, cleared when its worker has ended. */
+	private final AtomicBoolean isPrinting = new AtomicBoolean(false);
 
 	/**
 	 * Only bonded devices whose major class is IMAGING are returned. Unbonded printers and other
@@ -192,9 +195,21 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	int fontSize_24 = 24;
 
 	/**
+	 * Refuses a request while an earlier one is printing, before it overwrites the job fields
+	 * that the earlier worker still reads; otherwise marks the printer busy.
+	 */
+	private boolean isBusy() {
+		if (isPrinting.compareAndSet(false, true)) {
+			return false;
+		}
+		ToastUtil.toasts(context, "打印任务已提交，如需再次打印请稍后再试");
+		return true;
+	}
+
+	/**
 	 * Each call starts its own thread. The worker reads tagPosition and the job fields only when
-	 * it reaches handlePrintTagShunt after connecting, so it prints whatever those fields hold at
-	 * that moment.
+	 * it reaches handlePrintTagShunt after connecting; isBusy keeps them unchanged until the
+	 * worker ends.
 	 */
 	private void printPTK() {
 		new Thread(new Runnable() {
@@ -234,6 +249,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 										message.setData(bd);
 										handler.sendMessage(message);
 										handlePrintTagShunt();
+										isPrinting.set(false);
 										return;
 									} else {
 										Message message = Message.obtain();
@@ -249,6 +265,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 						Logger.d(TAG, "bluetooth bleAdapter.OpenBle()  fail. ");
 					}
 				}
+				isPrinting.set(false);
 			}
 		}).start();
 	}
@@ -834,6 +851,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 */
 	public void localSaleListPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList,
 								   List<OrderPayWayBean> orderPayWayList, List<CustomerCards> customerCardsList, int type) {
+		if (isBusy()) return;
 		// Each setter stores only its own fields and tagPosition. Fields left from earlier jobs
 		// keep their values and are not cleared.
 		this.salePrintDto = salePrintDto;
@@ -849,24 +867,28 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 *
 	 */
 	public void printShoppingList(ShoppingListBean shoppingListBean, int type) {
+		if (isBusy()) return;
 		this.shoppingListBean = shoppingListBean;
 		this.tagPosition = type;
 		printPTK();
 	}
 
 	public void onlineSaleGoodListPrint(List<GoodTagBean> list, int type) {
+		if (isBusy()) return;
 		this.goodTagBeanList = list;
 		this.tagPosition = type;
 		printPTK();
 	}
 
 	public void printSoleQrCode(List<GoodTagBean> list, int type) {
+		if (isBusy()) return;
 		this.goodTagBeanList = list;
 		this.tagPosition = type;
 		printPTK();
 	}
 
 	public void printLXBoxLabelAuto(List<LXExpressDeliveryLabelBean> expressDeliveryLabel, List<LXTransferBoxLabelBean> transferBoxLabelBean, int type) {
+		if (isBusy()) return;
 		this.tagPosition = type;
 		this.mLXExpressDeliveryLabelList = expressDeliveryLabel;
 		this.mLXTransferBoxLabelBean = transferBoxLabelBean;
@@ -880,6 +902,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 * @param type
 	 */
 	public void printSFExpress(ExpressInfoBean expressInfoBean, int type) {
+		if (isBusy()) return;
 		this.expressInfoBean = expressInfoBean;
 		this.tagPosition = type;
 		printPTK();
@@ -892,6 +915,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 * @param type
 	 */
 	public void printJDExpress(ExpressJDInfoBean expressInfoBean, int type) {
+		if (isBusy()) return;
 		this.expressJDInfoBean = expressInfoBean;
 		this.tagPosition = type;
 		printPTK();
@@ -903,6 +927,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 *
 	 */
 	public void SaleVoucherPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList, int type) {
+		if (isBusy()) return;
 		this.salePrintDto = salePrintDto;
 		this.orderDtlList = orderDtlList;
 		this.tagPosition = type;
@@ -914,6 +939,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 *
 	 */
 	public void PrintBankPaySignedList(Bitmap bitmap, int type) {
+		if (isBusy()) return;
 		this.mBitmap = bitmap;
 		this.tagPosition = type;
 
@@ -927,6 +953,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 * @param type
 	 */
 	public void printRepairOrder(String json, int type) {
+		if (isBusy()) return;
 		this.tagPosition = type;
 		this.mRepairOrderJson = json;
 		printPTK();
@@ -939,6 +966,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 * @param type
 	 */
 	public void printTMSRepairOrder(String json, int type) {
+		if (isBusy()) return;
 		this.tagPosition = type;
 		this.mTMSRepairOrderJson = json;
 		printPTK();
@@ -951,12 +979,14 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 * @param type
 	 */
 	public void PrintOutFactoryLabel(List<OutFactoryLableBean> list, int type) {
+		if (isBusy()) return;
 		mOutFactoryLableBeanList = list;
 		this.tagPosition = type;
 		printPTK();
 	}
 
 	public void PrintOutFactoryLabelAuto(List<OutFactoryLableBean> returnElectron, List<LXExpressDeliveryLabelBean> expressDeliveryLabel, int type) {
+		if (isBusy()) return;
 		mOutFactoryLableBeanList = returnElectron;
 		mLXExpressDeliveryLabelList = expressDeliveryLabel;
 		this.tagPosition = type;
@@ -970,6 +1000,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 * @param type
 	 */
 	public void printCCT(PrintCCTBean printCCTBean, int type) {
+		if (isBusy()) return;
 		this.mCCTBean = printCCTBean;
 		this.tagPosition = type;
 		printPTK();
@@ -982,6 +1013,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 * @param type
 	 */
 	public void printLiXunExpress(ExpressLiXunBean json, int type) {
+		if (isBusy()) return;
 		this.tagPosition = type;
 		this.mExpressLiXunBean = json;
 		printPTK();
@@ -994,30 +1026,35 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 * @param type
 	 */
 	public void printEPosTodaySummary(String json, int type) {
+		if (isBusy()) return;
 		this.mEPaySummaryJson = json;
 		this.tagPosition = type;
 		printPTK();
 	}
 
 	public void printDaySettle(DailyPrintBean dailyPrintBean, int type) {
+		if (isBusy()) return;
 		this.dailyPrintBean = dailyPrintBean;
 		this.tagPosition = type;
 		printPTK();
 	}
 
 	public void printTransferTMS(List<TransferTmsBean> list, int type) {
+		if (isBusy()) return;
 		this.tagPosition = type;
 		this.mTransferTmsJson = list;
 		printPTK();
 	}
 
 	public void PrintReturnTMS(List<BillDeliveryReturnPrintDto> list, int type) {
+		if (isBusy()) return;
 		this.tagPosition = type;
 		this.mBillDeliveryReturnPrintDto = list;
 		printPTK();
 	}
 
 	public void PrintReturnTMSAuto(List<BillDeliveryReturnPrintDto> billDeliveryReturnPrintDto, List<LXExpressDeliveryLabelBean> expressDeliveryLabel, List<LXTransferBoxLabelBean> transferBoxLabelBean, int type) {
+		if (isBusy()) return;
 		this.tagPosition = type;
 		this.mBillDeliveryReturnPrintDto = billDeliveryReturnPrintDto;
 		this.mLXExpressDeliveryLabelList = expressDeliveryLabel;
@@ -1031,6 +1068,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 * @param type
 	 */
 	public void PrintShippingLabel(List<LiXunExpressInfo> list, int type) {
+		if (isBusy()) return;
 		this.tagPosition = type;
 		this.mLiXunExpressInfoList = list;
 		printPTK();
@@ -1041,6 +1079,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 	 */
 	public void localGdSaleListPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList,
 									 List<OrderPayWayBean> orderPayWayList, List<CustomerCards> customerCardsList, int type) {
+		if (isBusy()) return;
 		this.salePrintDto = salePrintDto;
 		this.orderDtlList = orderDtlList;
 		this.orderPayWayList = orderPayWayList;
@@ -3003,6 +3042,7 @@ public class PTKBluetoothPrinterUtil extends PrinterCode {
 
 	@Override
 	public void PrintByType(JSONObject jsonObject, int printTemplates) {
+		if (isBusy()) return;
 		// tagPosition selects the branch in handlePrintTagShunt. Values not listed there go to
 		// printAnotherType.
 		mJSONObject = jsonObject;

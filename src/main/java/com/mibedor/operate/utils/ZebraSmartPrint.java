@@ -51,14 +51,14 @@ public class ZebraSmartPrint {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String host = address.trim();
-                int port = PORT;
-                int colon = host.lastIndexOf(':');
-                if (colon > 0) {
-                    port = Integer.parseInt(host.substring(colon + 1));
-                    host = host.substring(0, colon);
-                }
                 try {
+                    String host = address.trim();
+                    int port = PORT;
+                    int colon = host.lastIndexOf(':');
+                    if (colon > 0) {
+                        port = Integer.parseInt(host.substring(colon + 1));
+                        host = host.substring(0, colon);
+                    }
                     Socket socket = new Socket();
                     socket.connect(new InetSocketAddress(host, port), 5000);
                     mSocket = socket;

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Dascom and Postek Bluetooth drivers (printAModel 3 to 5) find their paired printer by name
@@ -72,6 +73,18 @@ public class BluetoothPrinterTest {
         printer.awaitDone();
         util.onlineSaleGoodListPrint(PrinterTestHelper.labels(), 100001);
         assertLabel(printer);
+    }
+
+    // a second job asked for while the first still prints is refused, and the first prints whole
+    @Test
+    public void postekXt300RefusesASecondJobWhileTheFirstPrints() throws Exception {
+        BtPrinter printer = new BtPrinter("XT300-01", IMAGING, "UTF-8");
+        PTKBluetoothPrinterUtil util = new PTKBluetoothPrinterUtil(activity);
+        SaleJob job = PrinterTestHelper.saleJob();
+        util.localSaleListPrint(job.dto, job.lines, job.payWays, job.cards, 6);
+        util.onlineSaleGoodListPrint(PrinterTestHelper.labels(), 100001);
+        assertEquals("打印任务已提交，如需再次打印请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTicket(printer);
     }
 
     @Test

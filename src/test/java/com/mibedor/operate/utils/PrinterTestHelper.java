@@ -285,7 +285,10 @@ public class PrinterTestHelper {
             shadowOf(adapter).setBondedDevices(Collections.singleton(device));
         }
 
-        /** Waits for the job's last toast and the link's close, so the driver takes the next job. */
+        /**
+         * Waits for the job's last toast, the link's close and the worker's end just after it, so
+         * the driver takes the next job.
+         */
         public void awaitDone() throws InterruptedException {
             assertEquals("打印数据发送完成", awaitToast("打印数据发送完成"));
             ShadowToast.reset();
@@ -294,6 +297,7 @@ public class PrinterTestHelper {
                 received();
                 idleFor(20);
             }
+            idleFor(200);
         }
 
         private boolean anyOpen() {

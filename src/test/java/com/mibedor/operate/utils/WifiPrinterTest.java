@@ -120,6 +120,15 @@ public class WifiPrinterTest {
         }
     }
 
+    // a port that is not a number is reported as a failed connection
+    @Test
+    public void zebraReportsAnAddressWhosePortIsNotANumber() throws Exception {
+        setAddress("127.0.0.1:91OO");
+        SaleJob job = PrinterTestHelper.saleJob();
+        new ZebraPrintUtil(activity).localSaleListPrint(job.dto, job.lines, job.payWays, job.cards, 6);
+        assertEquals("打印机连接异常", PrinterTestHelper.awaitToast("打印机连接异常"));
+    }
+
     @Test
     public void emptyPrinterAddressIsRefused() {
         setAddress("");

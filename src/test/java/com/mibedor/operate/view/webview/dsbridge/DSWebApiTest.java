@@ -65,6 +65,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -383,5 +386,33 @@ public class DSWebApiTest {
             }
         });
         assertEquals("发现新版本1.1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    // with https off, an https download link is still fetched over TLS, never over plain http
+    @Test
+    public void sportsAppDownloadKeepsAnHttpsLink() throws Exception {
+        ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        synchronized (server) {
+            server.getData().getAsJsonObject("releases").getAsJsonObject("mobile_mmp_sports")
+                    .addProperty("upadteURL", "https://127.0.0.1:" + host.getLocalPort() + "/TopOperate.apk");
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        page(openShell(index)).call("downloadTSApp", null);
+        PageTestHelper.waitFor("the update dialog", new PageTestHelper.Condition() {
+            @Override
+            public boolean met() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本1.2.0", shadowOf(offer).getTitle().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.setSoTimeout(10000);
+        Socket link = host.accept();
+        int first = link.getInputStream().read();
+        link.close();
+        host.close();
+        assertEquals(0x16, first); // a TLS handshake record, not the "GET" of plain http
     }
 }
