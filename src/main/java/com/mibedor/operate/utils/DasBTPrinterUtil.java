@@ -299,6 +299,18 @@ public class DasBTPrinterUtil extends PrinterCode {
 
     }
 
+    /**
+     * Refuses a request while a link is under way (any state but 0 and 4, as in
+     * connectBTPrinter), before it overwrites the job fields that the running job still reads.
+     */
+    private boolean isBusy() {
+        if (mSmartPrint == null || mSmartPrint.DSGetState() == 0 || mSmartPrint.DSGetState() == 4) {
+            return false;
+        }
+        ToastUtil.toasts(context, "正在连接，请稍候...");
+        return true;
+    }
+
     private void printDas() {
         if (mSmartPrint == null) {
             // SmartPrint is created once and reused on later calls. The context must be an
@@ -892,6 +904,7 @@ public class DasBTPrinterUtil extends PrinterCode {
 	 * earlier calls keep their old values.
 	 */
 	public void SaleVoucherPrint(SalePrintDto salePrintDto, List<SalesDtlBean> dtlBeans, int ticketTemplate) {
+		if (isBusy()) return;
 		this.salePrintDto = salePrintDto;
 		this.orderDtlList = dtlBeans;
 		this.tagPosition = ticketTemplate;
@@ -900,6 +913,7 @@ public class DasBTPrinterUtil extends PrinterCode {
 
 	public void localSaleListPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList,
 			List<OrderPayWayBean> orderPayWayList, List<CustomerCards> customerCardsList, int position) {
+		if (isBusy()) return;
 		this.salePrintDto = salePrintDto;
 		this.orderDtlList = orderDtlList;
 		this.orderPayWayList = orderPayWayList;
@@ -910,6 +924,7 @@ public class DasBTPrinterUtil extends PrinterCode {
 
 	public void localGdSaleListPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList,
 			List<OrderPayWayBean> orderPayWayList, List<CustomerCards> customerCardsList, int position) {
+		if (isBusy()) return;
 		this.salePrintDto = salePrintDto;
 		this.orderDtlList = orderDtlList;
 		this.orderPayWayList = orderPayWayList;
@@ -919,54 +934,63 @@ public class DasBTPrinterUtil extends PrinterCode {
 	}
 
 	public void printShoppingList(ShoppingListBean shoppingListBean, int position) {
+		if (isBusy()) return;
 		this.shoppingListBean = shoppingListBean;
 		this.tagPosition = position;
 		printDas();
 	}
 
 	public void onlineSaleGoodListPrint(List<GoodTagBean> goodTagBeanList, int position) {
+		if (isBusy()) return;
 		this.goodTagBeanList = goodTagBeanList;
 		this.tagPosition = position;
 		printDas();
 	}
 
 	public void printSoleQrCode(List<GoodTagBean> goodTagBeanList, int position) {
+		if (isBusy()) return;
 		this.goodTagBeanList = goodTagBeanList;
 		this.tagPosition = position;
 		printDas();
 	}
 
 	public void printSFExpress(ExpressInfoBean expressInfoBean, int position) {
+		if (isBusy()) return;
 		this.expressInfoBean = expressInfoBean;
 		this.tagPosition = position;
 		printDas();
 	}
 
 	public void printJDExpress(ExpressJDInfoBean expressJDInfoBean, int position) {
+		if (isBusy()) return;
 		this.expressJDInfoBean = expressJDInfoBean;
 		this.tagPosition = position;
 		printDas();
 	}
 
 	public void printLiXunExpress(ExpressLiXunBean expressLiXunBean, int position) {
+		if (isBusy()) return;
 		this.tagPosition = position;
 		mExpressLiXunBean = expressLiXunBean;
 		printDas();
 	}
 
 	public void PrintBankPaySignedList(Bitmap bitmap, int position) {
+		if (isBusy()) return;
 		this.mBitmap = bitmap;
 		this.tagPosition = position;
 		printDas();
 	}
 
 	public void printDaySettle(DailyPrintBean dailyPrintBean, int position) {
+		if (isBusy()) return;
 		this.dailyPrintBean = dailyPrintBean;
 		this.tagPosition = position;
 		printDas();
 	}
 
 	public void printEPosTodaySummary(String json, int position) {
+		if (isBusy()) return;
 		this.mEPaySummaryJson = json;
 		this.tagPosition = position;
 		printDas();
@@ -974,6 +998,7 @@ public class DasBTPrinterUtil extends PrinterCode {
 
 	public void printLXBoxLabelAuto(List<LXExpressDeliveryLabelBean> LXExpressList,
 			List<LXTransferBoxLabelBean> lXTransferBoxLabelList, int position) {
+		if (isBusy()) return;
 		this.tagPosition = position;
 		mLXExpressDeliveryLabelList = LXExpressList;
 		mLXTransferBoxLabelBean = lXTransferBoxLabelList;
@@ -981,12 +1006,14 @@ public class DasBTPrinterUtil extends PrinterCode {
 	}
 
 	public void printTransferTMS(List<TransferTmsBean> json, int position) {
+		if (isBusy()) return;
 		this.tagPosition = position;
 		mTransferTmsJson = json;
 		printDas();
 	}
 
 	public void PrintReturnTMS(List<BillDeliveryReturnPrintDto> billDeliveryReturnPrintDtoList, int position) {
+		if (isBusy()) return;
 		this.tagPosition = position;
 		mBillDeliveryReturnPrintDto = billDeliveryReturnPrintDtoList;
 		printDas();
@@ -995,6 +1022,7 @@ public class DasBTPrinterUtil extends PrinterCode {
 	public void PrintReturnTMSAuto(List<BillDeliveryReturnPrintDto> billDeliveryReturnPrintDtoList,
 			List<LXExpressDeliveryLabelBean> LXExpressList, List<LXTransferBoxLabelBean> lXTransferBoxLabelList,
 			int position) {
+		if (isBusy()) return;
 		this.tagPosition = position;
 		mBillDeliveryReturnPrintDto = billDeliveryReturnPrintDtoList;
 		mLXExpressDeliveryLabelList = LXExpressList;
@@ -1003,18 +1031,21 @@ public class DasBTPrinterUtil extends PrinterCode {
 	}
 
 	public void PrintShippingLabel(List<LiXunExpressInfo> json, int position) {
+		if (isBusy()) return;
 		this.tagPosition = position;
 		mLiXunExpressInfoList = json;
 		printDas();
 	}
 
 	public void printTMSRepairOrder(String json, int position) {
+		if (isBusy()) return;
 		this.tagPosition = position;
 		mTMSRepairOrderJson = json;
 		printDas();
 	}
 
 	public void PrintOutFactoryLabel(List<OutFactoryLableBean> list, int position) {
+		if (isBusy()) return;
 		this.mOutFactoryLableBeanList = list;
 		this.tagPosition = position;
 		printDas();
@@ -1022,6 +1053,7 @@ public class DasBTPrinterUtil extends PrinterCode {
 
 	public void PrintOutFactoryLabelAuto(List<OutFactoryLableBean> outFactoryLableBeanList,
 			List<LXExpressDeliveryLabelBean> LXExpressList, int position) {
+		if (isBusy()) return;
 		this.mOutFactoryLableBeanList = outFactoryLableBeanList;
 		this.mLXExpressDeliveryLabelList = LXExpressList;
 		this.tagPosition = position;
@@ -1029,12 +1061,14 @@ public class DasBTPrinterUtil extends PrinterCode {
 	}
 
 	public void printRepairOrder(String json, int position) {
+		if (isBusy()) return;
 		this.tagPosition = position;
 		mRepairOrderJson = json;
 		printDas();
 	}
 
 	public void printCCT(PrintCCTBean printCCTBean, int position) {
+		if (isBusy()) return;
 		this.mCCTBean = printCCTBean;
 		this.tagPosition = position;
 		printDas();
@@ -3326,6 +3360,7 @@ public class DasBTPrinterUtil extends PrinterCode {
      */
     @Override
     public void PrintByType(JSONObject jsonObject, int tagPosition) {
+        if (isBusy()) return;
         this.mJSONObject = jsonObject;
         this.tagPosition = tagPosition;
         printDas();

@@ -77,13 +77,29 @@ public class BluetoothPrinterTest {
 
     // a second job asked for while the first still prints is refused, and the first prints whole
     @Test
-    public void postekXt300RefusesASecondJobWhileTheFirstPrints() throws Exception {
-        BtPrinter printer = new BtPrinter("XT300-01", IMAGING, "UTF-8");
-        PTKBluetoothPrinterUtil util = new PTKBluetoothPrinterUtil(activity);
+    public void secondJobWhileTheFirstPrintsIsRefused() throws Exception {
         SaleJob job = PrinterTestHelper.saleJob();
-        util.localSaleListPrint(job.dto, job.lines, job.payWays, job.cards, 6);
-        util.onlineSaleGoodListPrint(PrinterTestHelper.labels(), 100001);
+        BtPrinter printer = new BtPrinter("DP-230L-01", IMAGING, "UTF-8");
+        DasBTPrinterUtil dascom = new DasBTPrinterUtil(activity);
+        dascom.localSaleListPrint(job.dto, job.lines, job.payWays, job.cards, 6);
+        dascom.onlineSaleGoodListPrint(PrinterTestHelper.labels(), 100001);
+        assertEquals("正在连接，请稍候...", ShadowToast.getTextOfLatestToast());
+        assertTicket(printer);
+        printer.awaitDone();
+
+        printer = new BtPrinter("XT300-01", IMAGING, "UTF-8");
+        PTKBluetoothPrinterUtil xt300 = new PTKBluetoothPrinterUtil(activity);
+        xt300.localSaleListPrint(job.dto, job.lines, job.payWays, job.cards, 6);
+        xt300.onlineSaleGoodListPrint(PrinterTestHelper.labels(), 100001);
         assertEquals("打印任务已提交，如需再次打印请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTicket(printer);
+        printer.awaitDone();
+
+        printer = new BtPrinter("BP3800-01", IMAGING, "GB2312");
+        HyattaBTPrinter bp3800 = new HyattaBTPrinter(activity);
+        bp3800.localSaleListPrint(job.dto, job.lines, job.payWays, job.cards, 6);
+        bp3800.onlineSaleGoodListPrint(PrinterTestHelper.labels(), 100001);
+        assertEquals("蓝牙打印机连接中...", ShadowToast.getTextOfLatestToast());
         assertTicket(printer);
     }
 

@@ -170,6 +170,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
      * 打印测试
      */
     public void PrintTest() {
+        if (isBusy()) return;
         // Tag 10 has no branch of its own in handlePrintTagShunt and is handled by
         // printAnotherType.
         tagPosition = 10;
@@ -179,6 +180,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //销售单列表
     public void localSaleListPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList, List<OrderPayWayBean> orderPayWayList, List<CustomerCards> customerCardsList, int tagPosition) {
+        if (isBusy()) return;
         this.salePrintDto = salePrintDto;
         this.orderDtlList = orderDtlList;
         this.orderPayWayList = orderPayWayList;
@@ -189,6 +191,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //商品标签
     public void onlineSaleGoodListPrint(List<GoodTagBean> goodTagBeanList, int tagPosition) {
+        if (isBusy()) return;
         this.goodTagBeanList = goodTagBeanList;
         this.tagPosition = tagPosition;
         printBT();
@@ -196,6 +199,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //发货单 TMS标签
     public void printTMSRepairOrder(String tMSRepairOrderJson, int tagPosition) {
+        if (isBusy()) return;
         this.tagPosition = tagPosition;
         mTMSRepairOrderJson = tMSRepairOrderJson;
         printBT();
@@ -203,6 +207,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //退厂单标签
     public void PrintOutFactoryLabel(List<OutFactoryLableBean> list, int tagPosition) {
+        if (isBusy()) return;
         // Only the label list is replaced; a handover list left from an earlier job stays set and
         // is printed if this runs as tag 38.
         mOutFactoryLableBeanList = list;
@@ -212,6 +217,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //退厂单标签 标签供应商 (标签和丽迅面单)
     public void PrintOutFactoryLabelAuto(List<OutFactoryLableBean> list, List<LXExpressDeliveryLabelBean> listExpress, int tagPosition) {
+        if (isBusy()) return;
         // Replaces both lists; tag 38 prints the handover labels only when this list is non-empty.
         mOutFactoryLableBeanList = list;
         mLXExpressDeliveryLabelList = listExpress;
@@ -223,6 +229,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
     //TMS退仓标签 标签供应商 (标签和丽迅面单)
     public void PrintReturnTMSAuto(List<BillDeliveryReturnPrintDto> json, List<LXExpressDeliveryLabelBean> listExpress,
                                    List<LXTransferBoxLabelBean> listTransferBox, int tagPosition) {
+        if (isBusy()) return;
         this.tagPosition = tagPosition;
         mBillDeliveryReturnPrintDto = json;
         mLXExpressDeliveryLabelList = listExpress;
@@ -233,6 +240,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //发货标签 丽迅
     public void PrintShippingLabel(List<LiXunExpressInfo> json, int tagPosition) {
+        if (isBusy()) return;
         this.tagPosition = tagPosition;
         mLiXunExpressInfoList = json;
         printBT();
@@ -242,6 +250,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
     //丽迅箱贴 标签供应商
     public void printLXBoxLabelAuto(List<LXExpressDeliveryLabelBean> listExpress, List<LXTransferBoxLabelBean> listTransferBox,
                                     int tagPosition) {
+        if (isBusy()) return;
         this.tagPosition = tagPosition;
         mLXExpressDeliveryLabelList = listExpress;
         mLXTransferBoxLabelBean = listTransferBox;
@@ -250,6 +259,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //TMS退仓标签
     public void PrintReturnTMS(List<BillDeliveryReturnPrintDto> json, int tagPosition) {
+        if (isBusy()) return;
         this.tagPosition = tagPosition;
         mBillDeliveryReturnPrintDto = json;
         printBT();
@@ -258,6 +268,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //购物清单列表
     public void printShoppingList(ShoppingListBean shoppingListBean, int tagPosition) {
+        if (isBusy()) return;
         this.shoppingListBean = shoppingListBean;
         this.tagPosition = tagPosition;
         printBT();
@@ -265,6 +276,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //唯一码商品标签
     public void printSoleQrCode(List<GoodTagBean> goodTagBeanList, int tagPosition) {
+        if (isBusy()) return;
         this.goodTagBeanList = goodTagBeanList;
         this.tagPosition = tagPosition;
         printBT();
@@ -272,6 +284,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //标签供应商打印面单信息
     public void printSFExpress(ExpressInfoBean expressInfoBean, int tagPosition) {
+        if (isBusy()) return;
         this.expressInfoBean = expressInfoBean;
         this.tagPosition = tagPosition;
         printBT();
@@ -279,6 +292,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //京东标签供应商打印面单信息
     public void printJDExpress(ExpressJDInfoBean expressInfoBean, int tagPosition) {
+        if (isBusy()) return;
         this.expressJDInfoBean = expressInfoBean;
         this.tagPosition = tagPosition;
         printBT();
@@ -286,6 +300,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //销售单
     public void SaleVoucherPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList, int tagPosition) {
+        if (isBusy()) return;
         this.salePrintDto = salePrintDto;
         this.orderDtlList = orderDtlList;
         this.tagPosition = tagPosition;
@@ -297,6 +312,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
      * again.
      */
     public void PrintBankPaySignedList(Bitmap bitmap, int tagPosition) {
+        if (isBusy()) return;
         mBitmap = bitmap;
         this.tagPosition = tagPosition;
         printBT();
@@ -304,6 +320,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //打印维修单
     public void printRepairOrder(String repairOrder, int tagPosition) {
+        if (isBusy()) return;
         this.tagPosition = tagPosition;
         mRepairOrderJson = repairOrder;
         printBT();
@@ -311,12 +328,14 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //打印残次贴
     public void printCCT(PrintCCTBean cctBean, int tagPosition) {
+        if (isBusy()) return;
         mCCTBean = cctBean;
         this.tagPosition = tagPosition;
         printBT();
     }
 
     public void printLiXunExpress(ExpressLiXunBean bean, int tagPosition) {
+        if (isBusy()) return;
         this.tagPosition = tagPosition;
         mExpressLiXunBean = bean;
         printBT();
@@ -324,6 +343,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //打印银联日账汇总
     public void printEPosTodaySummary(String jsonStr, int tagPosition) {
+        if (isBusy()) return;
         mEPaySummaryJson = jsonStr;
         this.tagPosition = tagPosition;
         printBT();
@@ -332,6 +352,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //结账日报打印
     public void printDaySettle(DailyPrintBean dailyPrintBean, int tagPosition) {
+        if (isBusy()) return;
         this.dailyPrintBean = dailyPrintBean;
         this.tagPosition = tagPosition;
         printBT();
@@ -339,6 +360,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     //打印店转货
     public void printTransferTMS(List<TransferTmsBean> transferTmsBeanList, int tagPosition) {
+        if (isBusy()) return;
         this.tagPosition = tagPosition;
         mTransferTmsJson = transferTmsBeanList;
         printBT();
@@ -346,6 +368,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
 
     // 广电--销售单列表打印
     public void localGdSaleListPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList, List<OrderPayWayBean> orderPayWayList, List<CustomerCards> customerCardsList, int tagPosition) {
+        if (isBusy()) return;
         this.salePrintDto = salePrintDto;
         this.orderDtlList = orderDtlList;
         this.orderPayWayList = orderPayWayList;
@@ -1180,6 +1203,18 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
     abstract void printBT();
 
     /**
+     * Refuses a request while one is connecting or printing, before it overwrites the job fields
+     * that the running job still reads.
+     */
+    private boolean isBusy() {
+        if (isConnecting) {
+            ToastUtil.toasts(mContext, "蓝牙打印机连接中...");
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * Maps each template's size names to font sizes; a name not listed for a known template, or an
      * unknown template, gets 20.
      */
@@ -1581,6 +1616,7 @@ public abstract class BaseThirdBTPrinter extends PrinterCode {
      */
     @Override
     public void PrintByType(JSONObject JSONObject, int printTemplates) {
+        if (isBusy()) return;
         // Stores the JSON read by the template-driven tags such as 27 to 30, 32, 34, 35, 44, 45
         // and 47; the template number becomes the tag used by the dispatch.
         mJSONObject = JSONObject;
