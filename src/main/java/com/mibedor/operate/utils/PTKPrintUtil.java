@@ -1121,6 +1121,7 @@ public class PTKPrintUtil extends PrinterCode {
 
     //标签打印预览
     public void DocTestPrint(String xmlIp, int stampNo) {
+        if (isBusy()) return;
         if (!NetUtil.isNetworkConnected(context)) {
             if (mSmartPrint != null) {
                 if (mSmartPrint.DSWifiState()) {
@@ -1146,6 +1147,7 @@ public class PTKPrintUtil extends PrinterCode {
 
     //打印出厂标签
     public void PrintOutFactoryLabel(List<OutFactoryLableBean> list, int stampNo) {
+        if (isBusy()) return;
         // Data is only kept in fields. A second call before printing runs replaces it.
         mOutFactoryLableBeanList = list;
         stampPosition = stampNo;
@@ -1158,6 +1160,7 @@ public class PTKPrintUtil extends PrinterCode {
      * @param stampNo
      */
     public void PrintOutFactoryLabelAuto(List<OutFactoryLableBean> list, List<LXExpressDeliveryLabelBean> mLXExpressDeliveryLabelList, int stampNo) {
+        if (isBusy()) return;
         mOutFactoryLableBeanList = list;      ///出厂标签
         this.mLXExpressDeliveryLabelList=mLXExpressDeliveryLabelList;///物流标签
         stampPosition = stampNo;
@@ -1166,6 +1169,7 @@ public class PTKPrintUtil extends PrinterCode {
 
     //打印退货单
     public void PrintReturnTMS(List<BillDeliveryReturnPrintDto> json, int stampNo) {
+        if (isBusy()) return;
         stampPosition = stampNo;
         mBillDeliveryReturnPrintDto = json;
         printerStart();
@@ -1179,6 +1183,7 @@ public class PTKPrintUtil extends PrinterCode {
      * @param stampNo                    打印机
      */
     public void PrintReturnTMSAuto(List<BillDeliveryReturnPrintDto> json, List<LXExpressDeliveryLabelBean> mLXExpressDeliveryLabelList,List<LXTransferBoxLabelBean> mLXTransferBoxLabelBean, int stampNo) {
+        if (isBusy()) return;
         stampPosition = stampNo;
         mBillDeliveryReturnPrintDto = json;
         this.mLXTransferBoxLabelBean=mLXTransferBoxLabelBean;
@@ -1188,6 +1193,7 @@ public class PTKPrintUtil extends PrinterCode {
 
     //快递单打印
     public void PrintShippingLabel(List<LiXunExpressInfo> json, int stampNo) {
+        if (isBusy()) return;
         stampPosition = stampNo;
         mLiXunExpressInfoList = json;
         printerStart();
@@ -1195,6 +1201,7 @@ public class PTKPrintUtil extends PrinterCode {
 
     //物流标签和箱标签打印
     public void printLXBoxLabelAuto(List<LXExpressDeliveryLabelBean> mLXExpressDeliveryLabelList,List<LXTransferBoxLabelBean> mLXTransferBoxLabelBean, int stampNo) {
+        if (isBusy()) return;
         stampPosition = stampNo;
         this.mLXExpressDeliveryLabelList=mLXExpressDeliveryLabelList;
         this.mLXTransferBoxLabelBean=mLXTransferBoxLabelBean;
@@ -1206,6 +1213,7 @@ public class PTKPrintUtil extends PrinterCode {
     public void localSaleListPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList,
                                    List<OrderPayWayBean> orderPayWayList, List<CustomerCards> customerCardsList,
                                    int stampNo) {
+        if (isBusy()) return;
         this.salePrintDto = salePrintDto;
         this.orderDtlList = orderDtlList;
         this.orderPayWayList = orderPayWayList;
@@ -1215,18 +1223,21 @@ public class PTKPrintUtil extends PrinterCode {
     }
 
     public void printSFExpress(ExpressInfoBean expressInfoBean, int stampNo) {
+        if (isBusy()) return;
         this.expressInfoBean = expressInfoBean;
         stampPosition = stampNo;
         printerStart();
     }
 
     public void printJDExpress(ExpressJDInfoBean expressInfoBean, int stampNo) {
+        if (isBusy()) return;
         this.jdInfoBean = expressInfoBean;
         stampPosition = stampNo;
         printerStart();
     }
     //清单打印
     public void printShoppingList(ShoppingListBean shoppingListBean, int stampNo) {
+        if (isBusy()) return;
         this.shoppingListBean = shoppingListBean;
         stampPosition = stampNo;
         printerStart();
@@ -1234,18 +1245,21 @@ public class PTKPrintUtil extends PrinterCode {
 
     //标签打印
     public void onlineSaleGoodListPrint(List<GoodTagBean> goodTagBeans, int stampType) {
+        if (isBusy()) return;
         this.goodTagBeanList=goodTagBeans;
         stampPosition = stampType;
         printerStart();
     }
 
     public void printSoleQrCode(List<GoodTagBean> goodTagBeans, int stampType) {
+        if (isBusy()) return;
         this.goodTagBeanList=goodTagBeans;
         stampPosition = stampType;
         printerStart();
     }
 
     public void SaleVoucherPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList, int stampNo) {
+        if (isBusy()) return;
         this.salePrintDto = salePrintDto;
         this.orderDtlList = orderDtlList;
 
@@ -1254,11 +1268,13 @@ public class PTKPrintUtil extends PrinterCode {
         printerStart();
     }
     public void PrintBankPaySignedList(Bitmap mBitmap, int stampNo) {
+        if (isBusy()) return;
         this.mBitmap = mBitmap;
         stampPosition = stampNo;
         printerStart();
     }
     public void printEPosTodaySummary(String json, int stampNo) {
+        if (isBusy()) return;
         this.mEPaySummaryJson = json;
 
         stampPosition = stampNo;
@@ -1266,6 +1282,7 @@ public class PTKPrintUtil extends PrinterCode {
     }
     //日结
     public void printDaySettle(DailyPrintBean dailyPrintBean, int stampNo) {
+        if (isBusy()) return;
         this.dailyPrintBean=dailyPrintBean;
         stampPosition = stampNo;
         printerStart();
@@ -1273,6 +1290,7 @@ public class PTKPrintUtil extends PrinterCode {
 
     //打印TMS维修单
     public void printTMSRepairOrder(String json, int stampNo){
+        if (isBusy()) return;
         stampPosition = stampNo;
         this.mTMSRepairOrderJson = json;
         printerStart();
@@ -1281,6 +1299,7 @@ public class PTKPrintUtil extends PrinterCode {
 
     //打印维修单
     public void printRepairOrder(String json, int stampNo){
+        if (isBusy()) return;
         stampPosition = stampNo;
         this.mRepairOrderJson = json;
         printerStart();
@@ -1289,6 +1308,7 @@ public class PTKPrintUtil extends PrinterCode {
 
     //理讯快递单打印
     public void printLiXunExpress(ExpressLiXunBean json,int stampNo){
+        if (isBusy()) return;
         stampPosition = stampNo;
         this.mExpressLiXunBean = json;
         printerStart();
@@ -1296,6 +1316,7 @@ public class PTKPrintUtil extends PrinterCode {
 
     //仓库调拨单打印
     public void printTransferTMS(List<TransferTmsBean> json, int stampNo){
+        if (isBusy()) return;
         stampPosition = stampNo;
         this.mTransferTmsJson = json;
         printerStart();
@@ -1303,6 +1324,7 @@ public class PTKPrintUtil extends PrinterCode {
 
     //CCT商品物流标签打印
     public void printCCT(PrintCCTBean json, int stampNo) {
+        if (isBusy()) return;
         this.mCCTBean = json;
         stampPosition = stampNo;
         printerStart();
@@ -1311,6 +1333,7 @@ public class PTKPrintUtil extends PrinterCode {
     public void localGdSaleListPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList,
                                      List<OrderPayWayBean> orderPayWayList, List<CustomerCards> customerCardsList,
                                      int stampNo) {
+        if (isBusy()) return;
         this.salePrintDto = salePrintDto;
         this.orderDtlList = orderDtlList;
         this.orderPayWayList = orderPayWayList;
@@ -1318,6 +1341,18 @@ public class PTKPrintUtil extends PrinterCode {
         stampPosition = stampNo;
         printerStart();
     }
+    /**
+     * Refuses a request while an earlier one waits for its dialog, its link or its job, before it
+     * overwrites the job fields that the earlier one still reads.
+     */
+    private boolean isBusy() {
+        if (isStamp && !isPrinting) {
+            return false;
+        }
+        ToastUtil.toasts(context, "打印任务已提交，如需再次打印请稍后再试");
+        return true;
+    }
+
     private void printerStart() {
         // Without a network the printer link is dropped if it is open, so no stale connection
         // stays up.
@@ -1367,6 +1402,8 @@ public class PTKPrintUtil extends PrinterCode {
                         }
                         // The link is started before the timeout is set, with the same order as in
                         // showStampDialog. The timeout is 5 * 1000 = 5000.
+                        // Busy from the link on, so that a request made before it answers is refused too.
+                        isPrinting = true;
                         mSmartPrint.DSLinkWifi(xmlIP2);
                         mSmartPrint.DSSetWifiConnectTimeout(5 * 1000);
 
@@ -1420,6 +1457,8 @@ public class PTKPrintUtil extends PrinterCode {
                     if (mSmartPrint == null) {
                         mSmartPrint = new SmartPrint((Activity) context, handler, 2);
                     }
+                    // Busy from the link on, so that a request made before it answers is refused too.
+                    isPrinting = true;
                     mSmartPrint.DSLinkWifi(linkIP);
                     mSmartPrint.DSSetWifiConnectTimeout(5 * 1000);
 
@@ -7172,6 +7211,7 @@ public class PTKPrintUtil extends PrinterCode {
 	 */
 	@Override
 	public void PrintByType(JSONObject imJSONObject,int printTemplates) {
+		if (isBusy()) return;
 		// Both the data and the template type are assigned before printerStart() is called, so
 		// they are in place when printing begins.
 		mJSONObject = imJSONObject;

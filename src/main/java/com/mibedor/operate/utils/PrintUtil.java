@@ -1372,6 +1372,7 @@ public class PrintUtil extends PrinterCode {
      * without checking or clearing isStamp; the dialog buttons still set it to true.
      */
     public void DocTestPrint(String ip, int position) {
+        if (isBusy()) return;
         // With no network, any open printer Wi-Fi link is closed before the user is warned.
         if (!NetUtil.isNetworkConnected(context)) {
             if (mSmartPrint != null) {
@@ -1402,6 +1403,7 @@ public class PrintUtil extends PrinterCode {
      */
     public void localSaleListPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList,
                                    List<OrderPayWayBean> orderPayWayList, List<CustomerCards> customerCardsList, int position) {
+        if (isBusy()) return;
         // Each print entry stores its job data in fields, records stampPosition and calls
         // printerStart. No entry clears the fields of other jobs, so data from an earlier call
         // stays in place.
@@ -1419,6 +1421,7 @@ public class PrintUtil extends PrinterCode {
      * @param expressInfoBean
      */
     public void printSFExpress(ExpressInfoBean expressInfoBean, int position) {
+        if (isBusy()) return;
         this.expressInfoBean = expressInfoBean;
         this.stampPosition = position;
         printerStart();
@@ -1430,6 +1433,7 @@ public class PrintUtil extends PrinterCode {
      * @param expressInfoBean
      */
     public void printJDExpress(ExpressJDInfoBean expressInfoBean, int position) {
+        if (isBusy()) return;
         this.jdInfoBean = expressInfoBean;
         this.stampPosition = position;
         printerStart();
@@ -1439,18 +1443,21 @@ public class PrintUtil extends PrinterCode {
      * 购物清单
      */
     public void printShoppingList(ShoppingListBean shoppingListBean, int position) {
+        if (isBusy()) return;
         this.shoppingListBean = shoppingListBean;
         this.stampPosition = position;
         printerStart();
     }
 
     public void onlineSaleGoodListPrint(List<GoodTagBean> list, int position) {
+        if (isBusy()) return;
         this.goodTagBeanList = list;
         this.stampPosition = position;
         printerStart();
     }
 
     public void printSoleQrCode(List<GoodTagBean> list, int position) {
+        if (isBusy()) return;
         this.goodTagBeanList = list;
         this.stampPosition = position;
         printerStart();
@@ -1460,6 +1467,7 @@ public class PrintUtil extends PrinterCode {
      * 销售凭证打印
      */
     public void SaleVoucherPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList, int position) {
+        if (isBusy()) return;
         this.salePrintDto = salePrintDto;
         this.orderDtlList = orderDtlList;
         this.stampPosition = position;
@@ -1467,12 +1475,14 @@ public class PrintUtil extends PrinterCode {
     }
 
     public void PrintBankPaySignedList(Bitmap bitmap, int position) {
+        if (isBusy()) return;
         this.mBitmap = bitmap;
         this.stampPosition = position;
         printerStart();
     }
 
     public void printEPosTodaySummary(String json, int position) {
+        if (isBusy()) return;
         this.mEPaySummaryJson = json;
         this.stampPosition = position;
         printerStart();
@@ -1484,18 +1494,21 @@ public class PrintUtil extends PrinterCode {
      * @param expressZJSInfoBean
      */
     public void printZJSExpress(ExpressZJSInfoBean expressZJSInfoBean, int position) {
+        if (isBusy()) return;
         this.expressZJSInfoBean = expressZJSInfoBean;
         this.stampPosition = position;
         printerStart();
     }
 
     public void printDaySettle(DailyPrintBean dailyPrintBean, int position) {
+        if (isBusy()) return;
         this.dailyPrintBean = dailyPrintBean;
         this.stampPosition = position;
         printerStart();
     }
 
     public void printRepairOrder(String json, int position) {
+        if (isBusy()) return;
         this.stampPosition = position;
         this.mRepairOrderJson = json;
         printerStart();
@@ -1503,6 +1516,7 @@ public class PrintUtil extends PrinterCode {
 
 
     public void printTMSRepairOrder(String json, int position) {
+        if (isBusy()) return;
         this.stampPosition = position;
         this.mTMSRepairOrderJson = json;
         printerStart();
@@ -1514,6 +1528,7 @@ public class PrintUtil extends PrinterCode {
      * @param list
      */
     public void PrintOutFactoryLabel(List<OutFactoryLableBean> list, int position) {
+        if (isBusy()) return;
         this.mOutFactoryLableBeanList = list;
         this.stampPosition = position;
         printerStart();
@@ -1527,6 +1542,7 @@ public class PrintUtil extends PrinterCode {
     public void PrintOutFactoryLabelAuto(List<OutFactoryLableBean> list,
                                          List<LXExpressDeliveryLabelBean> mLXExpressDeliveryLabelList,
                                          int position) {
+        if (isBusy()) return;
         this.mOutFactoryLableBeanList = list;
         this.mLXExpressDeliveryLabelList = mLXExpressDeliveryLabelList;
         this.stampPosition = position;
@@ -1539,6 +1555,7 @@ public class PrintUtil extends PrinterCode {
      * @param mExpressLiXunBean
      */
     public void printLiXunExpress(ExpressLiXunBean mExpressLiXunBean, int position) {
+        if (isBusy()) return;
         this.stampPosition = position;
         this.mExpressLiXunBean = mExpressLiXunBean;
         printerStart();
@@ -1553,6 +1570,7 @@ public class PrintUtil extends PrinterCode {
      */
     public void printLXBoxLabelAuto(List<LXExpressDeliveryLabelBean> mLXExpressDeliveryLabelList,
                                     List<LXTransferBoxLabelBean> mLXTransferBoxLabelBean, int position) {
+        if (isBusy()) return;
         this.stampPosition = position;
         this.mLXExpressDeliveryLabelList = mLXExpressDeliveryLabelList;
         this.mLXTransferBoxLabelBean = mLXTransferBoxLabelBean;
@@ -1561,12 +1579,14 @@ public class PrintUtil extends PrinterCode {
 
 
     public void printTransferTMS(List<TransferTmsBean> json, int position) {
+        if (isBusy()) return;
         this.stampPosition = position;
         this.mTransferTmsJson = json;
         printerStart();
     }
 
     public void PrintReturnTMS(List<BillDeliveryReturnPrintDto> json, int position) {
+        if (isBusy()) return;
         this.stampPosition = position;
         this.mBillDeliveryReturnPrintDto = json;
         printerStart();
@@ -1576,6 +1596,7 @@ public class PrintUtil extends PrinterCode {
                                    List<LXExpressDeliveryLabelBean> expressBox,
                                    List<LXTransferBoxLabelBean> mLXTransferBoxLabelBean,
                                    int position) {
+        if (isBusy()) return;
         this.stampPosition = position;
         this.mBillDeliveryReturnPrintDto = mBillDeliveryReturnPrintDto;
         this.mLXTransferBoxLabelBean = mLXTransferBoxLabelBean;
@@ -1588,12 +1609,14 @@ public class PrintUtil extends PrinterCode {
      * @param position
      */
     public void PrintShippingLabel(List<LiXunExpressInfo> json, int position) {
+        if (isBusy()) return;
         this.stampPosition = position;
         this.mLiXunExpressInfoList = json;
         printerStart();
     }
 
     public void printCCT(PrintCCTBean json, int position) {
+        if (isBusy()) return;
         this.mCCTBean = json;
         this.stampPosition = position;
         printerStart();
@@ -1609,6 +1632,7 @@ public class PrintUtil extends PrinterCode {
      */
     public void localGdSaleListPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList,
                                      List<OrderPayWayBean> orderPayWayList, List<CustomerCards> customerCardsList, int position) {
+        if (isBusy()) return;
         this.salePrintDto = salePrintDto;
         this.orderDtlList = orderDtlList;
         this.orderPayWayList = orderPayWayList;
@@ -1617,6 +1641,18 @@ public class PrintUtil extends PrinterCode {
         printerStart();
     }
 
+
+    /**
+     * Refuses a request while an earlier one waits for its dialog, its link or its job, before it
+     * overwrites the job fields that the earlier one still reads.
+     */
+    private boolean isBusy() {
+        if (isStamp && !isPrinting) {
+            return false;
+        }
+        ToastUtil.toasts(context, "打印任务已提交，如需再次打印请稍后再试");
+        return true;
+    }
 
     private void printerStart() {
         // Same no-network handling as DocTestPrint; isStamp is not touched, so a later call can
@@ -1665,6 +1701,8 @@ public class PrintUtil extends PrinterCode {
                             mSmartPrint = new SmartPrint((Activity) context, handler, 2);
                         }
                         // The target is the printer IP, then ':', then post.
+                        // Busy from the link on, so that a request made before it answers is refused too.
+                        isPrinting = true;
                         mSmartPrint.DSLinkWifi(xmlIP2 + ":" + post);
                         mSmartPrint.DSSetWifiConnectTimeout(5000);
                         // Reset here because this path shows no dialog to do it.
@@ -1732,6 +1770,8 @@ public class PrintUtil extends PrinterCode {
                     if (mSmartPrint == null)
                         mSmartPrint = new SmartPrint((Activity) context, handler, 2);
 
+                    // Busy from the link on, so that a request made before it answers is refused too.
+                    isPrinting = true;
                     mSmartPrint.DSLinkWifi(linkIP + ":" + post);
                     mSmartPrint.DSSetWifiConnectTimeout(5000);
                 }
@@ -7675,6 +7715,7 @@ public class PrintUtil extends PrinterCode {
      */
     @Override
     public void PrintByType(JSONObject jsonObj, int printType) {
+        if (isBusy()) return;
         // stampPosition is set before printerStart so that setPrinterAndDarkStart sees this job's
         // type; it keeps that value until the next PrintByType call.
         mJSONObject = jsonObj;

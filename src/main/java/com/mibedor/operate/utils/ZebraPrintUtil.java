@@ -1161,6 +1161,7 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param position
      */
     public void DocTestPrint(String ip, int position) {
+        if (isBusy()) return;
         // With no network, an open printer link is closed and no dialog is shown.
         if (!NetUtil.isNetworkConnected(context)) {
             if (mSmartPrint != null && mSmartPrint.DSWifiState()) {
@@ -1188,6 +1189,7 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param orderPayWayList
      */
     public void localSaleListPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList, List<OrderPayWayBean> orderPayWayList, List<CustomerCards> customerCardsList, int position) {
+        if (isBusy()) return;
         // Each print entry point only stores its data in fields and starts the shared connect
         // flow. Fields set by earlier calls keep their values, because nothing here clears them.
         this.salePrintDto = salePrintDto;
@@ -1205,6 +1207,7 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param position
      */
     public void printSFExpress(ExpressInfoBean expressInfoBean, int position) {
+        if (isBusy()) return;
         this.expressInfoBean = expressInfoBean;
         stampPosition = position;
         printerStart();
@@ -1217,6 +1220,7 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param position
      */
     public void printJDExpress(ExpressJDInfoBean expressInfoBean, int position) {
+        if (isBusy()) return;
         jdInfoBean = expressInfoBean;
         stampPosition = position;
         printerStart();
@@ -1229,12 +1233,14 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param position
      */
     public void printShoppingList(ShoppingListBean shoppingListBean, int position) {
+        if (isBusy()) return;
         this.shoppingListBean = shoppingListBean;
         stampPosition = position;
         printerStart();
     }
 
     public void onlineSaleGoodListPrint(List<GoodTagBean> list, int position) {
+        if (isBusy()) return;
         goodTagBeanList = list;
         stampPosition = position;
         printerStart();
@@ -1242,6 +1248,7 @@ public class ZebraPrintUtil extends PrinterCode {
 
 
     public void printSoleQrCode(List<GoodTagBean> goodTagList, int position) {
+        if (isBusy()) return;
         goodTagBeanList = goodTagList;
         stampPosition = position;
         printerStart();
@@ -1253,6 +1260,7 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param salePrintDto
      */
     public void SaleVoucherPrint(SalePrintDto salePrintDto, List<SalesDtlBean> orderDtlList, int position) {
+        if (isBusy()) return;
         this.salePrintDto = salePrintDto;
         this.orderDtlList = orderDtlList;
         stampPosition = position;
@@ -1264,12 +1272,14 @@ public class ZebraPrintUtil extends PrinterCode {
      * 银行支付签购单
      */
     public void PrintBankPaySignedList(Bitmap mBitmap, int position) {
+        if (isBusy()) return;
         this.mBitmap = mBitmap;
         stampPosition = position;
         printerStart();
     }
 
     public void printEPosTodaySummary(String EPaySummaryJson, int position) {
+        if (isBusy()) return;
         this.mEPaySummaryJson = EPaySummaryJson;
         stampPosition = position;
         printerStart();
@@ -1281,6 +1291,7 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param
      */
     public void printDaySettle(DailyPrintBean dailyPrintBean, int position) {
+        if (isBusy()) return;
         this.dailyPrintBean = dailyPrintBean;
         stampPosition = position;
         printerStart();
@@ -1292,6 +1303,7 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param position
      */
     public void printRepairOrder(String json, int position) {
+        if (isBusy()) return;
         stampPosition = position;
         mRepairOrderJson = json;
         printerStart();
@@ -1302,6 +1314,7 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param position
      */
     public void printTMSRepairOrder(String json, int position) {
+        if (isBusy()) return;
         stampPosition = position;
         mTMSRepairOrderJson = json;
         printerStart();
@@ -1314,6 +1327,7 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param position
      */
     public void PrintOutFactoryLabel(List<OutFactoryLableBean> outFactoryLableBeanList, int position) {
+        if (isBusy()) return;
         mOutFactoryLableBeanList = outFactoryLableBeanList;
         stampPosition = position;
         printerStart();
@@ -1326,6 +1340,7 @@ public class ZebraPrintUtil extends PrinterCode {
      */
     public void PrintOutFactoryLabelAuto(List<OutFactoryLableBean> outFactoryLableBeanList
             , List<LXExpressDeliveryLabelBean> lxExpressDeliveryLabelBeans, int position) {
+        if (isBusy()) return;
         mOutFactoryLableBeanList = outFactoryLableBeanList;
         mLXExpressDeliveryLabelList = lxExpressDeliveryLabelBeans;
         stampPosition = position;
@@ -1333,12 +1348,14 @@ public class ZebraPrintUtil extends PrinterCode {
     }
 
     public void printLiXunExpress(ExpressLiXunBean json, int position) {
+        if (isBusy()) return;
         stampPosition = position;
         mExpressLiXunBean = json;
         printerStart();
     }
 
     public void printTransferTMS(List<TransferTmsBean> json, int position) {
+        if (isBusy()) return;
         stampPosition = position;
         mTransferTmsJson = json;
         printerStart();
@@ -1351,6 +1368,7 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param position
      */
     public void PrintReturnTMS(List<BillDeliveryReturnPrintDto> json, int position) {
+        if (isBusy()) return;
         stampPosition = position;
         mBillDeliveryReturnPrintDto = json;
         printerStart();
@@ -1363,6 +1381,7 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param position
      */
     public void PrintReturnTMSAuto(List<BillDeliveryReturnPrintDto> order, List<LXExpressDeliveryLabelBean> expressDeliveryLabel,List<LXTransferBoxLabelBean> lxTransferBoxLabelBean, int position) {
+        if (isBusy()) return;
         stampPosition = position;
         mBillDeliveryReturnPrintDto = order;
         mLXExpressDeliveryLabelList = expressDeliveryLabel;
@@ -1377,6 +1396,7 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param position
      */
     public void PrintShippingLabel(List<LiXunExpressInfo> json, int position) {
+        if (isBusy()) return;
         stampPosition = position;
         mLiXunExpressInfoList = json;
         printerStart();
@@ -1388,12 +1408,14 @@ public class ZebraPrintUtil extends PrinterCode {
      * @param position
      */
     public void printLXBoxLabelAuto(List<LXExpressDeliveryLabelBean> json,List<LXTransferBoxLabelBean> transferBoxLabelBeanList, int position) {
+        if (isBusy()) return;
         stampPosition = position;
         mLXExpressDeliveryLabelList = json;
         mLXTransferBoxLabelBean = transferBoxLabelBeanList;
         printerStart();
     }
     public void printCCT(PrintCCTBean json, int position) {
+        if (isBusy()) return;
         mCCTBean = json;
         stampPosition = position;
         printerStart();
@@ -1404,6 +1426,18 @@ public class ZebraPrintUtil extends PrinterCode {
      * its confirm dialog is open is dropped silently. Every path that ends the request must set it
      * back to true, or no later print call will ever reach checkStampIp.
      */
+    /**
+     * Refuses a request while an earlier one waits for its dialog, its link or its job, before it
+     * overwrites the job fields that the earlier one still reads.
+     */
+    private boolean isBusy() {
+        if (isStamp && !isPrinting) {
+            return false;
+        }
+        ToastUtil.toasts(context, "打印任务已提交，如需再次打印请稍后再试");
+        return true;
+    }
+
     private void printerStart() {
         if (!NetUtil.isNetworkConnected(context)) {
             // This closes through ZebraWifiClose, while DocTestPrint and PrintSaleList use
@@ -1444,6 +1478,8 @@ public class ZebraPrintUtil extends PrinterCode {
                         if (mSmartPrint == null) {
                             mSmartPrint = new ZebraSmartPrint((Activity) context, handler);
                         }
+                        // Busy from the link on, so that a request made before it answers is refused too.
+                        isPrinting = true;
                         mSmartPrint.setTcpAddress(xmlIP2);
                         // Released at once, because this path shows no dialog that would reset it.
                         isStamp = true;
@@ -1511,6 +1547,8 @@ public class ZebraPrintUtil extends PrinterCode {
                             if (mSmartPrint == null) {
                                 mSmartPrint = new ZebraSmartPrint((Activity) context, handler);
                             }
+                            // Busy from the link on, so that a request made before it answers is refused too.
+                            isPrinting = true;
                             mSmartPrint.setTcpAddress(linkIP);
                             SensorsDataAutoTrackHelper.trackDialog(di, i);
                         }
@@ -6200,6 +6238,7 @@ public class ZebraPrintUtil extends PrinterCode {
      */
     @Override
     public void PrintByType(JSONObject json, int printTemplates) {
+        if (isBusy()) return;
         //### parameter initialization ###//
         mJSONObject = json;
         // Must be set before printerStart, because setPrinterAndDarkStart reads stampPosition to

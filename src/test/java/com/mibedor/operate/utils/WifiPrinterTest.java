@@ -44,9 +44,10 @@ public class WifiPrinterTest {
         PreferenceUtils.setPrefString(activity, Constant.PRINT_B, address);
     }
 
-    /** Waits for the job's last toast, so that the driver takes the next job. */
+    /** Waits for the job's last toast and the job's end just after it, so that the driver takes the next job. */
     private void awaitDone() throws InterruptedException {
         assertEquals("打印数据发送完成", PrinterTestHelper.awaitToast("打印数据发送完成"));
+        PrinterTestHelper.idleFor(200);
     }
 
     private void confirm() {
@@ -115,6 +116,48 @@ public class WifiPrinterTest {
             confirm();
             assertEquals("【鞋底二维码】打印数据发送完成", PrinterTestHelper.awaitToast("【鞋底二维码】打印数据发送完成"));
             assertTrue(printer.received(), printer.received().contains("^GFA"));
+        } finally {
+            printer.close();
+        }
+    }
+
+    // a second job asked for before the first has printed is refused, and the first prints whole
+    @Test
+    public void secondJobBeforeTheFirstHasPrintedIsRefused() throws Exception {
+        SaleJob job = PrinterTestHelper.saleJob();
+        String busy = "打印任务已提交，如需再次打印请稍后再试";
+        WifiPrinter printer = new WifiPrinter(9100);
+        try {
+            setAddress("127.0.0.1");
+            PrintUtil dascom = new PrintUtil(activity);
+            dascom.localSaleListPrint(job.dto, job.lines, job.payWays, job.cards, 6);
+            dascom.onlineSaleGoodListPrint(PrinterTestHelper.labels(), 100001);
+            assertEquals(busy, ShadowToast.getTextOfLatestToast());
+            assertTicket(printer);
+            awaitDone();
+        } finally {
+            printer.close();
+        }
+        printer = new WifiPrinter(0);
+        try {
+            setAddress("127.0.0.1:" + printer.getPort());
+            PTKPrintUtil postek = new PTKPrintUtil(activity);
+            postek.localSaleListPrint(job.dto, job.lines, job.payWays, job.cards, 6);
+            postek.onlineSaleGoodListPrint(PrinterTestHelper.labels(), 100001);
+            assertEquals(busy, ShadowToast.getTextOfLatestToast());
+            assertTicket(printer);
+            awaitDone();
+        } finally {
+            printer.close();
+        }
+        printer = new WifiPrinter(0);
+        try {
+            setAddress("127.0.0.1:" + printer.getPort());
+            ZebraPrintUtil zebra = new ZebraPrintUtil(activity);
+            zebra.localSaleListPrint(job.dto, job.lines, job.payWays, job.cards, 6);
+            zebra.onlineSaleGoodListPrint(PrinterTestHelper.labels(), 100001);
+            assertEquals(busy, ShadowToast.getTextOfLatestToast());
+            assertTicket(printer);
         } finally {
             printer.close();
         }
