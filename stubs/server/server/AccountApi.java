@@ -344,7 +344,8 @@ class AccountApi {
         d.addProperty("latestVersion", latest);
         d.addProperty("versionDesc", str(rel, "versionDesc"));
         // a release may give its own download link; else the apk is served here
-        String link = rel.has("upadteURL") ? str(rel, "upadteURL") : r.base() + "/files/apk/" + apkName(appNo, latest);
+        String link = rel.has("upadteURL") ? str(rel, "upadteURL")
+                : r.base() + "/files/apk/" + apkName(appNo, latest);
         d.addProperty("upadteURL", upgrade ? link : "");
         return ok(d);
     }

@@ -1402,7 +1402,7 @@ public class PTKPrintUtil extends PrinterCode {
                         }
                         // The link is started before the timeout is set, with the same order as in
                         // showStampDialog. The timeout is 5 * 1000 = 5000.
-                        // Busy from the link on, so that a request made before it answers is refused too.
+                        // Busy from the link on: a request made before it answers is refused.
                         isPrinting = true;
                         mSmartPrint.DSLinkWifi(xmlIP2);
                         mSmartPrint.DSSetWifiConnectTimeout(5 * 1000);
@@ -1457,7 +1457,7 @@ public class PTKPrintUtil extends PrinterCode {
                     if (mSmartPrint == null) {
                         mSmartPrint = new SmartPrint((Activity) context, handler, 2);
                     }
-                    // Busy from the link on, so that a request made before it answers is refused too.
+                    // Busy from the link on: a request made before it answers is refused.
                     isPrinting = true;
                     mSmartPrint.DSLinkWifi(linkIP);
                     mSmartPrint.DSSetWifiConnectTimeout(5 * 1000);

@@ -1701,7 +1701,7 @@ public class PrintUtil extends PrinterCode {
                             mSmartPrint = new SmartPrint((Activity) context, handler, 2);
                         }
                         // The target is the printer IP, then ':', then post.
-                        // Busy from the link on, so that a request made before it answers is refused too.
+                        // Busy from the link on: a request made before it answers is refused.
                         isPrinting = true;
                         mSmartPrint.DSLinkWifi(xmlIP2 + ":" + post);
                         mSmartPrint.DSSetWifiConnectTimeout(5000);
@@ -1770,7 +1770,7 @@ public class PrintUtil extends PrinterCode {
                     if (mSmartPrint == null)
                         mSmartPrint = new SmartPrint((Activity) context, handler, 2);
 
-                    // Busy from the link on, so that a request made before it answers is refused too.
+                    // Busy from the link on: a request made before it answers is refused.
                     isPrinting = true;
                     mSmartPrint.DSLinkWifi(linkIP + ":" + post);
                     mSmartPrint.DSSetWifiConnectTimeout(5000);

@@ -1478,7 +1478,7 @@ public class ZebraPrintUtil extends PrinterCode {
                         if (mSmartPrint == null) {
                             mSmartPrint = new ZebraSmartPrint((Activity) context, handler);
                         }
-                        // Busy from the link on, so that a request made before it answers is refused too.
+                        // Busy from the link on: a request made before it answers is refused.
                         isPrinting = true;
                         mSmartPrint.setTcpAddress(xmlIP2);
                         // Released at once, because this path shows no dialog that would reset it.
@@ -1547,7 +1547,7 @@ public class ZebraPrintUtil extends PrinterCode {
                             if (mSmartPrint == null) {
                                 mSmartPrint = new ZebraSmartPrint((Activity) context, handler);
                             }
-                            // Busy from the link on, so that a request made before it answers is refused too.
+                            // Busy from the link on: a request made before it answers is refused.
                             isPrinting = true;
                             mSmartPrint.setTcpAddress(linkIP);
                             SensorsDataAutoTrackHelper.trackDialog(di, i);

@@ -44,7 +44,10 @@ public class WifiPrinterTest {
         PreferenceUtils.setPrefString(activity, Constant.PRINT_B, address);
     }
 
-    /** Waits for the job's last toast and the job's end just after it, so that the driver takes the next job. */
+    /**
+     * Waits for the job's last toast and the job's end just after it, so that the driver takes
+     * the next job.
+     */
     private void awaitDone() throws InterruptedException {
         assertEquals("打印数据发送完成", PrinterTestHelper.awaitToast("打印数据发送完成"));
         PrinterTestHelper.idleFor(200);

@@ -394,7 +394,8 @@ public class DSWebApiTest {
         ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         synchronized (server) {
             server.getData().getAsJsonObject("releases").getAsJsonObject("mobile_mmp_sports")
-                    .addProperty("upadteURL", "https://127.0.0.1:" + host.getLocalPort() + "/TopOperate.apk");
+                    .addProperty("upadteURL", "https://127.0.0.1:" + host.getLocalPort()
+                            + "/TopOperate.apk");
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         page(openShell(index)).call("downloadTSApp", null);
